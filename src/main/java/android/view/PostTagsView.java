@@ -1,0 +1,13 @@
+package android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Lets layouts use the bare tag, since the inflater tries android.view.
+ */
+final class PostTagsView extends br.com.sellara.funnyshare.ui.views.tags.PostTagsView {
+    public PostTagsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
