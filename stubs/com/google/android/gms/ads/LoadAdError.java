@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' LoadAdError, written from the app's callers.
+// The stand-in's loads only ever fail with code AdRequest.ERROR_CODE_NO_FILL (3).
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+
+    private final int mCode;
+
+    public LoadAdError(int code) {
+        mCode = code;
+    }
+
+    public int getCode() {
+        return mCode;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' VideoController, written from the app's callers.
+// The stand-in makes no instance: no native ad, so no video, ever loads.
+package com.google.android.gms.ads;
+
+public abstract class VideoController {
+
+    public abstract boolean hasVideoContent();
+
+    public abstract void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks);
+
+    public abstract static class VideoLifecycleCallbacks {
+
+        public void onVideoPlay() {
+        }
+    }
+}
