@@ -417,11 +417,14 @@ public final class BackendServer {
     // ---- likes, pins, uploads ----
 
     private Reply likeOrPin(String postId, boolean like, boolean add, String token) {
+        // The app pins without signing in: a pin with no token only counts on the post.
+        boolean anonymousPin = !like && (token == null || token.isEmpty());
         User u = token == null ? null : tokens.get(token);
-        if (u == null) return error(401, "Not Authorized");
+        if (u == null && !anonymousPin) return error(401, "Not Authorized");
         Post p = posts.get(postId);
         if (p == null) return error(404, "Post not found");
-        Map<String, Instant> marks = like ? u.likes : u.pins;
+        Map<String, Instant> marks = u != null ? (like ? u.likes : u.pins) : new LinkedHashMap<>();
+        if (u == null && !add) marks.put(p.id, Instant.EPOCH); // an anonymous unpin takes one off
         if (add && marks.containsKey(p.id)) {
             return error(422, like ? "Cannot like two times same post" : "Cannot pin two times same post");
         }

@@ -204,16 +204,14 @@ public class DownloadMiddleware extends BaseMiddleware<AppState>
     private List<String> getPredictedPostIds(List<String> posts, int predictionStartIndex) {
         List<String> predictedPostIds = new ArrayList<>();
 
-        // The window of candidate posts is clamped to the last index, which subList treats as
-        // exclusive, so the final post of the list is never predicted. Example: 10 posts, start 7,
-        // 5 predicted gives subList(7, 9), i.e. posts 7 and 8.
+        // The window of candidate posts is clamped to the list's end, which subList treats as
+        // exclusive. Example: 10 posts, start 7, 5 predicted gives subList(7, 10), i.e. posts 7 to
+        // 9.
         int lastPrediction = posts.size() - 1;
         if (predictionStartIndex <= lastPrediction) {
             int endOfPrediction = Math.min(
                     predictionStartIndex + numberOfPredictedPosts(),
-                    lastPrediction);
-            // When start equals the last index the window is empty, so posts.subList(9, 9) yields
-            // nothing.
+                    posts.size());
             List<String> prediction = posts.subList(predictionStartIndex, endOfPrediction);
 
             for (String predictionPostId : prediction) {

@@ -165,7 +165,7 @@ public class Backend {
             // The directory is named after the region, so each region's cached responses are kept
             // apart. mApiRegion starts as NONE, so it is non-null unless null is passed to
             // changeApiRegion.
-            regionCacheDir = new File(cacheDirAbsPath + API_CACHE_SUB_DIR + File.separator + mApiRegion);
+            regionCacheDir = new File(cacheDirAbsPath + File.separator + API_CACHE_SUB_DIR + File.separator + mApiRegion);
         }
         // The mkdirs result is ignored. The exists check below decides whether the directory can
         // be used.

@@ -165,11 +165,11 @@ public class FileCache {
 
                 long totalDiskCapacityBytes = stats.getTotalBytes();
 
-                // The cap is the smaller of ten times the total bytes and 100 MB. If that is more
-                // than the free space, half the free space is used instead. Example: 50 MB free
-                // gives 25 MB.
+                // The cap is the smaller of ten percent of the total bytes and 100 MB. If that is
+                // more than the free space, half the free space is used instead. Example: 50 MB
+                // free gives 25 MB.
                 cacheSize = Math.min(
-                        (totalDiskCapacityBytes * DEFAULT_DISK_CACHE_SIZE_PERCENT),
+                        (totalDiskCapacityBytes * DEFAULT_DISK_CACHE_SIZE_PERCENT / 100),
                         DEFAULT_DISK_CACHE_SIZE);
 
                 if (cacheSize > freeBytes) {
