@@ -21,6 +21,8 @@ public final class FeedsInterpreter {
     public static boolean isSelectedProfileFeedEmpty(AppState state) {
         if (state.getSelectedProfileFeed().equals(AppState.ProfileFeed.PINNED)) {
             return state.getPinnedPosts().isEmpty();
+        } else if (state.getSelectedProfileFeed().equals(AppState.ProfileFeed.LIKED)) {
+            return state.getLikedPosts().isEmpty();
         } else {
             return state.getSentPosts().isEmpty();
         }

@@ -90,7 +90,7 @@ public class CategorySelectorView extends FrameLayout {
 
         // For example, with a 1080 px screen and a 10 px gap, 1080 minus 4 gaps of 10 leaves 1040,
         // and 1040 / 3 gives a thumbnail width of 346 px.
-        int horizontalSpaces = (int)(DisplayMetricsUtil.dpToPixel(bottomSpacing) * (GRID_COL + 1));
+        int horizontalSpaces = bottomSpacing * (GRID_COL + 1);
         mThumbHeight = (int) DisplayMetricsUtil.dpToPixel(70f);
         mThumbWidth =  (DisplayMetricsUtil.getScreenWidth() - horizontalSpaces) / GRID_COL;
 

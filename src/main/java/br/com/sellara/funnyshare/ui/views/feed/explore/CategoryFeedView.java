@@ -44,9 +44,7 @@ public class CategoryFeedView extends VerticalFeedView {
     }
 
     private void onSelectedCategoryChanged(AppState state) {
-        // Reference comparison, not equals: an equal but distinct string from a new state still
-        // counts as a change and refetches.
-        if (mCategory != state.getSelectedCategory()) {
+        if (!state.getSelectedCategory().equals(mCategory)) {
             mCategory = state.getSelectedCategory();
 
             // An empty category means none is selected, so no feed change is triggered.

@@ -46,10 +46,10 @@ public class GroupItemDecorator extends RecyclerView.ItemDecoration {
             return;
         }
 
-        // childCount is the number of rows; integer division drops a partial last row, so with 7
-        // items in 3 spans childCount is 2 and the third row never gets the bottom edge.
+        // childCount is the number of rows, a partial last row included: 7 items in 3 spans make
+        // 3 rows.
         int spanCount = getSpanCount(parent);
-        int childCount = state.getItemCount() / spanCount;
+        int childCount = (state.getItemCount() + spanCount - 1) / spanCount;
         int spanIndex = getSpanIndex(parent, view);
         // This is a row index, not an adapter position: with 3 spans, position 7 is row 2.
         int adapterPosition = parent.getChildAdapterPosition(view) / spanCount;
