@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import br.com.sellara.funnyshare.R;
 import br.com.sellara.funnyshare.actions.IntroActions;
 import br.com.sellara.funnyshare.ui.views.ChangesSlide;
+import br.com.sellara.funnyshare.ui.views.LikeChangeSlide;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +36,8 @@ public class ChangesActivity extends AppCompatActivity {
         mIsChangesIntro = getIntent().getBooleanExtra("CHANGES_INTRO", false);
 
         final List<Fragment> slides = Arrays.asList(
-                ChangesSlide.newSlide(R.string.changes_like_title, R.string.changes_like_text, R.drawable.changes_like));
+                ChangesSlide.newSlide(R.string.changes_like_title, R.string.changes_like_text, R.drawable.changes_like),
+                new LikeChangeSlide());
         ((ViewPager) findViewById(R.id.changes_pager)).setAdapter(
                 new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                     @Override
