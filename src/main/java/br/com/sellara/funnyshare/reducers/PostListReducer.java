@@ -1,5 +1,6 @@
 package br.com.sellara.funnyshare.reducers;
 
+import br.com.sellara.funnyshare.asyncs.data.backend.Backend;
 import br.com.sellara.funnyshare.models.AppState;
 
 import com.umaplay.fluxxan.annotation.BindAction;
@@ -41,7 +42,7 @@ public class PostListReducer extends BaseAnnotatedReducer<AppState> {
         String postId = (String) params.get("PARAM_ID");
         // The error message is dereferenced without a null check, so a failure action must always
         // carry PARAM_HTTP_ERROR_MESSAGE.
-        String serverError = (String) params.get("PARAM_HTTP_ERROR_MESSAGE");
+        String serverError = serverError(params);
         // The server already has this like, so the local state is in sync
         if (serverError.equalsIgnoreCase("Cannot like two times same post")) {
             return removeUnsyncLikedPost(mainState, postId);
@@ -70,7 +71,7 @@ public class PostListReducer extends BaseAnnotatedReducer<AppState> {
     @BindAction(value = "POST_DELETE_LIKE_FAILED")
     public AppState postDeleteLikeFailed(AppState mainState, Map<String, Object> params) {
         String postId = (String) params.get("PARAM_ID");
-        String serverError = (String) params.get("PARAM_HTTP_ERROR_MESSAGE");
+        String serverError = serverError(params);
         // The server already lacks this like, so the removal counts as synced.
         if (serverError.equalsIgnoreCase("You do not have like this post")) {
             return removeUnsyncLikedPost(mainState, postId);
@@ -98,7 +99,7 @@ public class PostListReducer extends BaseAnnotatedReducer<AppState> {
     @BindAction(value = "POST_PIN_FAILED")
     public AppState postPinFailed(AppState mainState, Map<String, Object> params) {
         String postId = (String) params.get("PARAM_ID");
-        String serverError = (String) params.get("PARAM_HTTP_ERROR_MESSAGE");
+        String serverError = serverError(params);
         if (serverError.equalsIgnoreCase("Cannot pin two times same post")) {
             return removeUnsyncPinnedPost(mainState, postId);
         }
@@ -123,12 +124,22 @@ public class PostListReducer extends BaseAnnotatedReducer<AppState> {
     @BindAction(value = "POST_DELETE_PIN_FAILED")
     public AppState postDeletePinnedFailed(AppState mainState, Map<String, Object> params) {
         String postId = (String) params.get("PARAM_ID");
-        String serverError = (String) params.get("PARAM_HTTP_ERROR_MESSAGE");
+        String serverError = serverError(params);
         // The server already lacks this pin, so the local state counts as synced.
         if (serverError.equalsIgnoreCase("You do not have pinned this post")) {
             return removeUnsyncPinnedPost(mainState, postId);
         }
         return addUnsyncPinnedPost(mainState, postId);
+    }
+
+    /**
+     * Backend puts SERVER_ERROR_TAG ("S:") before the server's error text, so the tag is taken off
+     * before the text is compared with the server's messages.
+     */
+    private static String serverError(Map<String, Object> params) {
+        String error = (String) params.get("PARAM_HTTP_ERROR_MESSAGE");
+        return error.startsWith(Backend.SERVER_ERROR_TAG)
+                ? error.substring(Backend.SERVER_ERROR_TAG.length()) : error;
     }
 
     /**

@@ -1,0 +1,140 @@
+package br.com.sellara.funnyshare.asyncs.data;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import br.com.sellara.funnyshare.AppTestSupport;
+import br.com.sellara.funnyshare.MyApp;
+import br.com.sellara.funnyshare.actions.ActionSources.FetchType;
+import br.com.sellara.funnyshare.actions.AuthActions;
+import br.com.sellara.funnyshare.actions.ContentActions;
+import br.com.sellara.funnyshare.actions.FeedsActions;
+import br.com.sellara.funnyshare.models.AppState;
+import br.com.sellara.funnyshare.models.Post;
+import br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter;
+import br.com.sellara.funnyshare.models.interpreters.SignInInterpreter;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.umaplay.fluxxan.Action;
+import com.umaplay.fluxxan.DispatchListener;
+import com.umaplay.fluxxan.impl.DispatcherImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Feeds, post files and sign-in, each through the store as AppStarter builds it, against the
+ * stand-in backend. None of these tests depends on what another one left in the shared store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackendTest {
+
+    @Before
+    public void start() throws Exception {
+        AppTestSupport.startApp();
+        AppTestSupport.await(AppStateInterpreter::hasSelectedRegion);
+    }
+
+    @Test
+    public void refetchAllFillsTheFeedAndTheNextPageAppends() {
+        FeedsActions.getInstance().refetchAll(FetchType.MANUAL);
+        AppState state = AppTestSupport.await(s -> s.getAllRefetchStatus() == AppState.FetchStatus.IDLE
+                && s.getAllPosts().size() == 24);
+        assertEquals("30", state.getAllPosts().get(0));
+        assertEquals("7", state.getAllPosts().get(23));
+        assertTrue(state.getHasMoreAllPosts());
+        Post newest = state.getPosts().get("30");
+        assertEquals("Clip #30: love with party", newest.getDescription());
+        assertEquals("clip_30.mp4", newest.getFileHash());
+
+        FeedsActions.getInstance().fetchAll();
+        state = AppTestSupport.await(s -> s.getAllFetchStatus() == AppState.FetchStatus.IDLE
+                && s.getAllPosts().size() == 30);
+        List<String> newestFirst = new ArrayList<>();
+        for (int id = 30; id >= 1; id--) {
+            newestFirst.add(String.valueOf(id));
+        }
+        assertEquals(newestFirst, state.getAllPosts());
+        assertFalse(state.getHasMoreAllPosts());
+    }
+
+    @Test
+    public void playedPostDownloadsIntoTheCacheWithProgress() throws Exception {
+        FeedsActions.getInstance().refetchAll(FetchType.MANUAL);
+        AppTestSupport.await(s -> s.getAllRefetchStatus() == AppState.FetchStatus.IDLE
+                && s.getAllPosts().size() >= 24);
+        // Post 20 is past the posts predicted after the refetch, so only playing it downloads it.
+        final List<Float> progress = new CopyOnWriteArrayList<>();
+        ((DispatcherImpl<AppState>) MyApp.getFluxxan().getDispatcher()).addDispatchListener(new DispatchListener<AppState>() {
+            @Override
+            public void beforeDispatch(Action action, AppState state) {
+                if (action.Type.equals("POST_DOWNLOAD_PROGRESS")
+                        && "20".equals(((Map<?, ?>) action.Payload).get("PARAM_ID"))) {
+                    progress.add((Float) ((Map<?, ?>) action.Payload).get("PARAM_DOWNLOAD_PROGRESS"));
+                }
+            }
+
+            @Override
+            public void afterDispatch(Action action, AppState state, Boolean changed, Boolean handled) {
+            }
+
+            @Override
+            public void onDispatchException(Action action, Exception e) {
+            }
+        });
+
+        ContentActions.getInstance().play("20");
+        Post post = AppTestSupport.await(s -> s.getPosts().get("20").getDownloadStatus() == Post.DownloadStatus.DOWNLOADED)
+                .getPosts().get("20");
+
+        assertFalse(post.getDownloading());
+        assertEquals(1f, post.getDownloadProgress(), 0f);
+        assertFalse(progress.isEmpty());
+        for (float step : progress) {
+            assertTrue("progress " + step, step > 0f && step <= 1f);
+        }
+        String cached = DataManager.getInstance().readPostFile("20");
+        assertNotNull(cached);
+        assertArrayEquals(serverBytes("/post/file/20/clip_20.mp4"), Files.readAllBytes(Paths.get(cached)));
+    }
+
+    @Test
+    public void googleSignUpStoresTheServersUserIdAndToken() throws Exception {
+        final String idToken = "google-id-token-of-dora";
+        AuthActions.getInstance().googleSignUp(idToken);
+        AppState state = AppTestSupport.await(SignInInterpreter::isSignedIn);
+
+        JsonNode auth;
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT
+                + "/api/v5/auth/sign_in/google?id_token=" + idToken).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            auth = new ObjectMapper().readTree(in);
+        }
+        assertEquals(auth.get("id").asText(), state.getUser().getId());
+        assertEquals(auth.get("token").asText(), state.getUser().getToken());
+        assertEquals(idToken, state.getUser().getGoogleToken());
+    }
+
+    private static byte[] serverBytes(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+}
