@@ -59,6 +59,8 @@ public final class AppTestSupport {
         AppStarter.getInstance().checkFluxxan(app);
         br.com.sellara.funnyshare.actions.AppActions.getInstance().loadAppState();
         await(br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter::isLoadedFromDB);
+        // the API routes are built once the region is known
+        await(br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter::hasSelectedRegion);
         return app;
     }
 

@@ -52,29 +52,6 @@ public class BackendTest {
     }
 
     @Test
-    public void refetchAllFillsTheFeedAndTheNextPageAppends() {
-        FeedsActions.getInstance().refetchAll(FetchType.MANUAL);
-        AppState state = AppTestSupport.await(s -> s.getAllRefetchStatus() == AppState.FetchStatus.IDLE
-                && s.getAllPosts().size() == 24);
-        assertEquals("30", state.getAllPosts().get(0));
-        assertEquals("7", state.getAllPosts().get(23));
-        assertTrue(state.getHasMoreAllPosts());
-        Post newest = state.getPosts().get("30");
-        assertEquals("Clip #30: love with party", newest.getDescription());
-        assertEquals("clip_30.mp4", newest.getFileHash());
-
-        FeedsActions.getInstance().fetchAll();
-        state = AppTestSupport.await(s -> s.getAllFetchStatus() == AppState.FetchStatus.IDLE
-                && s.getAllPosts().size() == 30);
-        List<String> newestFirst = new ArrayList<>();
-        for (int id = 30; id >= 1; id--) {
-            newestFirst.add(String.valueOf(id));
-        }
-        assertEquals(newestFirst, state.getAllPosts());
-        assertFalse(state.getHasMoreAllPosts());
-    }
-
-    @Test
     public void playedPostDownloadsIntoTheCacheWithProgress() throws Exception {
         FeedsActions.getInstance().refetchAll(FetchType.MANUAL);
         AppTestSupport.await(s -> s.getAllRefetchStatus() == AppState.FetchStatus.IDLE

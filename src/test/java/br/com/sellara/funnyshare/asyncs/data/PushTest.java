@@ -126,9 +126,16 @@ public class PushTest {
         UploadActions.getInstance().changeTitle("Our cat meets the dog");
         UploadActions.getInstance().changeCategory("cute");
         UploadActions.getInstance().addTag("cats");
+        UploadActions.getInstance().addTag("fun");
+        UploadActions.getInstance().addTag("cats");
+        UploadActions.getInstance().removeTag("fun");
         UploadActions.getInstance().addTag("dogs");
         UploadActions.getInstance().sendUpload(UploadViewSource.ALL, "mp4");
-        AppTestSupport.await(s -> s.getUploadStatus() == AppState.UploadStatus.SUCCESS);
+        AppState state = AppTestSupport.await(s -> s.getUploadStatus() == AppState.UploadStatus.SUCCESS);
+        // the sent form is cleared
+        assertEquals("", state.getUpload().getDescription());
+        assertEquals(0, state.getUpload().getTags().length);
+        assertEquals("", state.getUploadUriString());
 
         JsonNode sent = get("/api/v5/users/" + AppTestSupport.state().getUser().getId() + "/uploads").get("data").get(0);
         JsonNode attributes = sent.get("attributes");
