@@ -1,0 +1,129 @@
+package br.com.sellara.funnyshare.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import br.com.sellara.funnyshare.AppTestSupport;
+import br.com.sellara.funnyshare.MyApp;
+import br.com.sellara.funnyshare.actions.ActionSources;
+import br.com.sellara.funnyshare.models.AppState;
+import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
+import br.com.sellara.funnyshare.ui.views.feed.news.TopNewsFeedView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.umaplay.fluxxan.Action;
+import com.umaplay.fluxxan.DispatchListener;
+import com.umaplay.fluxxan.impl.DispatcherImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * J1: the All and Top news feeds on the news screen, with paging and pull to refresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class NewsFeedTest {
+
+    private ActivityController<NewsActivity> mController;
+    private NewsScreen mNews;
+
+    @Before
+    public void openNews() throws Exception {
+        AppTestSupport.startApp();
+        mController = Robolectric.buildActivity(NewsActivity.class).setup().visible();
+        mNews = new NewsScreen(mController.get());
+    }
+
+    @After
+    public void closeNews() {
+        mController.pause().stop().destroy();
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void topTabShowsTheServersTopFeed() throws Exception {
+        mNews.tapTab(NewsScreen.TOP_TAB);
+        AppTestSupport.await(s -> s.getSelectedNewsFeed() == AppState.NewsFeed.TOP && s.getTopPosts().size() == 24);
+
+        assertEquals(NewsScreen.TOP_TAB, mNews.currentPage());
+        assertEquals(serverPostIds("posts/top"), mNews.shownPosts(TopNewsFeedView.TOP_NEWS_FEED_VIEW_TAG));
+    }
+
+    @Test
+    public void scrollingToTheEndOfAllLoadsTheNextPage() {
+        mNews.tapTab(NewsScreen.ALL_TAB);
+        AppTestSupport.await(s -> s.getAllRefetchStatus() == AppState.FetchStatus.IDLE && s.getAllPosts().size() == 24);
+
+        mNews.scrollToEnd(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG);
+        final AppState state = AppTestSupport.await(s -> s.getAllPosts().size() == 30);
+
+        // The seed has 30 posts, newest first: the second page holds the last 6 and ends the feed.
+        assertEquals(newestFirst(30), mNews.shownPosts(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG));
+        assertFalse(state.getHasMoreAllPosts());
+    }
+
+    @Test
+    public void pullToRefreshRefetchesTheSelectedFeed() throws Exception {
+        mNews.tapTab(NewsScreen.TOP_TAB);
+        AppTestSupport.await(s -> s.getTopRefetchStatus() == AppState.FetchStatus.IDLE && s.getTopPosts().size() == 24);
+        final List<Action> actions = recordActions();
+
+        mNews.pullToRefresh();
+        AppTestSupport.await(s -> s.getTopRefetchStatus() == AppState.FetchStatus.IDLE);
+
+        assertTrue("no manual refetch of Top", actions.stream().anyMatch(a -> a.Type.equals("TOP_REFETCH") && a.Payload == ActionSources.FetchType.MANUAL));
+        assertFalse(actions.stream().anyMatch(a -> a.Type.equals("ALL_REFETCH")));
+        AppTestSupport.settle();
+        assertFalse("the spinner still turns", mNews.refreshLayout().isRefreshing());
+    }
+
+    private static List<Action> recordActions() {
+        final List<Action> actions = new CopyOnWriteArrayList<>();
+        ((DispatcherImpl<AppState>) MyApp.getFluxxan().getDispatcher()).addDispatchListener(new DispatchListener<AppState>() {
+            @Override
+            public void beforeDispatch(final Action action, final AppState state) {
+                actions.add(action);
+            }
+
+            @Override
+            public void afterDispatch(final Action action, final AppState state, final Boolean changed, final Boolean handled) {
+            }
+
+            @Override
+            public void onDispatchException(final Action action, final Exception e) {
+            }
+        });
+        return actions;
+    }
+
+    /** The ids of the first page the stand-in server answers on a route. */
+    private static List<String> serverPostIds(final String route) throws Exception {
+        final JsonNode page = new ObjectMapper().readTree(new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT
+                + "/api/v5/" + route + "?page%5Bsize%5D=24&page%5Bnumber%5D=1"));
+        final List<String> ids = new ArrayList<>();
+        page.get("data").forEach(post -> ids.add(post.get("id").asText()));
+        return ids;
+    }
+
+    private static List<String> newestFirst(final int newest) {
+        final List<String> ids = new ArrayList<>();
+        for (int id = newest; id >= 1; id--) {
+            ids.add(String.valueOf(id));
+        }
+        return ids;
+    }
+}
