@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 
+import br.com.sellara.funnyshare.actions.AppActions;
 import br.com.sellara.funnyshare.models.AppState;
+import br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter;
 
 import com.umaplay.fluxxan.impl.DispatcherImpl;
 
@@ -57,10 +59,10 @@ public final class AppTestSupport {
         final Application app = RuntimeEnvironment.getApplication();
         RemoteConfig.start(app, () -> { });
         AppStarter.getInstance().checkFluxxan(app);
-        br.com.sellara.funnyshare.actions.AppActions.getInstance().loadAppState();
-        await(br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter::isLoadedFromDB);
+        AppActions.getInstance().loadAppState();
+        await(AppStateInterpreter::isLoadedFromDB);
         // the API routes are built once the region is known
-        await(br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter::hasSelectedRegion);
+        await(AppStateInterpreter::hasSelectedRegion);
         return app;
     }
 
