@@ -7,17 +7,25 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.sellara.funnyshare.AppTestSupport;
+import br.com.sellara.funnyshare.MyApp;
 import br.com.sellara.funnyshare.R;
+import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.ui.views.feed.adapters.PostsAdapter;
+import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.umaplay.fluxxan.Action;
+import com.umaplay.fluxxan.DispatchListener;
+import com.umaplay.fluxxan.impl.DispatcherImpl;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Drives the news screen as a user does: taps the feed tabs, scrolls a feed, pulls to refresh,
@@ -54,6 +62,34 @@ public final class NewsScreen {
     public List<String> shownPosts(final String feedViewTag) {
         AppTestSupport.settle();
         return ((PostsAdapter) feed(feedViewTag).getAdapter()).getPosts();
+    }
+
+    /** The card of a post in a feed list, scrolled to the top of the screen. */
+    public CardPostView card(final String feedViewTag, final String postId) {
+        final RecyclerView list = feed(feedViewTag);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(((PostsAdapter) list.getAdapter()).getPosts().indexOf(postId), 0);
+        AppTestSupport.settle();
+        return list.findViewWithTag(postId);
+    }
+
+    /** Records the actions the store receives from now on. */
+    public static List<Action> recordActions() {
+        final List<Action> actions = new CopyOnWriteArrayList<>();
+        ((DispatcherImpl<AppState>) MyApp.getFluxxan().getDispatcher()).addDispatchListener(new DispatchListener<AppState>() {
+            @Override
+            public void beforeDispatch(final Action action, final AppState state) {
+                actions.add(action);
+            }
+
+            @Override
+            public void afterDispatch(final Action action, final AppState state, final Boolean changed, final Boolean handled) {
+            }
+
+            @Override
+            public void onDispatchException(final Action action, final Exception e) {
+            }
+        });
+        return actions;
     }
 
     /** Flings the feed down until it can go no further, letting each page that it asks for arrive. */
