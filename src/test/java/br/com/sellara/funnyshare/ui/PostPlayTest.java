@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.R;
+import br.com.sellara.funnyshare.asyncs.data.DataManager;
 import br.com.sellara.funnyshare.models.Post;
 import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.profile.PinnedProfileFeedView;
@@ -26,12 +27,13 @@ import br.com.sellara.funnyshare.ui.views.post.player.VideoPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.umaplay.fluxxan.Action;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,13 +49,21 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w411dp-h891dp")
 public class PostPlayTest {
 
+    private ActivityController<NewsActivity> mController;
     private NewsScreen mNews;
 
     @Before
     public void openNews() throws Exception {
         AppTestSupport.startApp();
-        mNews = new NewsScreen(Robolectric.buildActivity(NewsActivity.class).setup().visible().get());
+        mController = Robolectric.buildActivity(NewsActivity.class).setup().visible();
+        mNews = new NewsScreen(mController.get());
         AppTestSupport.await(s -> s.getAllPosts().size() == 24);
+    }
+
+    @After
+    public void closeNews() {
+        mController.pause().stop().destroy();
+        AppTestSupport.settle();
     }
 
     @Test
@@ -71,8 +81,7 @@ public class PostPlayTest {
         AppTestSupport.await(s -> s.getPosts().get("26").getDownloadStatus() == Post.DownloadStatus.DOWNLOADED);
         AppTestSupport.settle();
         assertTrue("no download progress", actions.stream().anyMatch(a -> a.Type.equals("POST_DOWNLOAD_PROGRESS")));
-        final File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "files/26");
-        assertEquals(Uri.fromFile(cached), player.getUri());
+        assertEquals(Uri.fromFile(new File(DataManager.getInstance().readPostFile("26"))), player.getUri());
         assertTrue(player.isPlaying());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue("the video did not move", player.isStarted());
@@ -98,7 +107,8 @@ public class PostPlayTest {
         mNews.card(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG, "27").findViewById(R.id.btn_pin).performClick();
         AppTestSupport.await(s -> s.getPinnedPosts().contains("27"));
 
-        final ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
+        final ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup().visible();
+        final ProfileActivity profile = controller.get();
         final TabLayout tabs = (TabLayout) ((ViewGroup) profile.findViewById(R.id.feed_tabs)).getChildAt(0);
         tabs.getTabAt(1).view.performClick();
         AppTestSupport.settle();
@@ -114,5 +124,6 @@ public class PostPlayTest {
         assertEquals("27", card.getPost().getId());
         // the popup plays its post
         assertEquals("27", AppTestSupport.state().getPlayingContent());
+        controller.pause().stop().destroy();
     }
 }

@@ -1,0 +1,138 @@
+package br.com.sellara.funnyshare.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.PopupMenu;
+
+import br.com.sellara.funnyshare.AppTestSupport;
+import br.com.sellara.funnyshare.R;
+import br.com.sellara.funnyshare.asyncs.data.DataManager;
+import br.com.sellara.funnyshare.models.Post;
+import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
+import br.com.sellara.funnyshare.ui.views.post.CardPostView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+/**
+ * J10/J11: save to gallery and report a downloaded post from its card on the news screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PostSaveReportTest {
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private ActivityController<NewsActivity> mController;
+    private NewsScreen mNews;
+    private CardPostView mCard;
+    private File mCached;
+
+    @Before
+    public void openDownloadedPost() throws Exception {
+        AppTestSupport.startApp();
+        mController = Robolectric.buildActivity(NewsActivity.class).setup().visible();
+        mNews = new NewsScreen(mController.get());
+        // the newest post is among those the feed downloads ahead of time
+        AppTestSupport.await(s -> s.getAllPosts().size() == 24
+                && s.getPosts().get("30").getDownloadStatus() == Post.DownloadStatus.DOWNLOADED);
+        mCard = mNews.card(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG, "30");
+        mCached = new File(DataManager.getInstance().readPostFile("30"));
+    }
+
+    @After
+    public void closeNews() {
+        mController.pause().stop().destroy();
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void saveWritesTheVideoToTheGallery() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the screen writes through its own resolver
+        final ShadowContentResolver resolver = shadowOf(mController.get().getContentResolver());
+        final Uri gallery = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+        final ByteArrayOutputStream written = new ByteArrayOutputStream();
+        // the gallery's next video gets id 1; what the screen writes to it is kept
+        resolver.setNextDatabaseIdForInserts(0);
+        resolver.registerOutputStream(Uri.withAppendedPath(gallery, "1"), written);
+
+        mCard.findViewById(R.id.btn_save_to_gallery).performClick();
+        AppTestSupport.await(s -> s.getMessage().getText().equals(mApp.getString(R.string.save_gallery_successful)));
+
+        final ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
+        assertEquals(gallery, resolver.getInsertStatements().get(0).getUri());
+        assertEquals(Environment.DIRECTORY_MOVIES + "/Virall", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals("video/mp4", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertArrayEquals(Files.readAllBytes(mCached.toPath()), written.toByteArray());
+        assertEquals("", AppTestSupport.state().getPostPathToGallery());
+    }
+
+    @Test
+    public void reportWarnsWithoutAMailAppAndOtherwiseWritesAMail() {
+        menuItem(R.id.action_report);
+        assertEquals(mApp.getString(R.string.error_no_mail_app, mApp.getString(R.string.app_email)), mNews.banner());
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+
+        final IntentFilter mail = new IntentFilter(Intent.ACTION_SENDTO);
+        mail.addDataScheme("mailto");
+        installApp("com.example.mail", mail);
+        menuItem(R.id.action_report);
+        final Intent send = chosen(mApp.getString(R.string.mail_chooser_title));
+        assertEquals(Intent.ACTION_SENDTO, send.getAction());
+        assertEquals(Uri.parse("mailto:"), send.getData());
+        assertArrayEquals(new String[]{mApp.getString(R.string.app_email)}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals(mApp.getString(R.string.report_mail_title, "30"), send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** Another app on the device that takes the intents of the filter. */
+    private void installApp(final String packageName, final IntentFilter filter) {
+        final ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** Taps the card's overflow button, then the menu item. */
+    private void menuItem(final int itemId) {
+        mCard.findViewById(R.id.btn_extra).performClick();
+        final PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        AppTestSupport.settle();
+    }
+
+    /** The intent the user is asked to pick an app for, with the chooser's title. */
+    private Intent chosen(final String title) {
+        AppTestSupport.settle();
+        final Intent chooser = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+}
