@@ -1,10 +1,17 @@
 package br.com.sellara.funnyshare.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,12 +31,15 @@ import com.umaplay.fluxxan.Action;
 import com.umaplay.fluxxan.DispatchListener;
 import com.umaplay.fluxxan.impl.DispatcherImpl;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Drives the news screen as a user does: taps the feed tabs, scrolls a feed, pulls to refresh,
- * reads the banner.
+ * reads the banner, uses a post's card and the apps its intents go to.
  */
 public final class NewsScreen {
 
@@ -70,6 +80,32 @@ public final class NewsScreen {
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(((PostsAdapter) list.getAdapter()).getPosts().indexOf(postId), 0);
         AppTestSupport.settle();
         return list.findViewWithTag(postId);
+    }
+
+    /** Taps the card's overflow button, then the menu item. */
+    public static void tapMenuItem(final CardPostView card, final int itemId) {
+        card.findViewById(R.id.btn_extra).performClick();
+        final PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        AppTestSupport.settle();
+    }
+
+    /** Another app on the device that takes the intents of the filter. */
+    public static void installApp(final String packageName, final IntentFilter filter) {
+        final PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        final ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(packageManager).addActivityIfNotPresent(component);
+        shadowOf(packageManager).addIntentFilterForActivity(component, filter);
+    }
+
+    /** The intent the user is asked to pick an app for, with the chooser's title. */
+    public static Intent chosen(final String title) {
+        AppTestSupport.settle();
+        final Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     /** Records the actions the store receives from now on. */

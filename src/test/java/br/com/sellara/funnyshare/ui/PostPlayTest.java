@@ -1,13 +1,13 @@
 package br.com.sellara.funnyshare.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -23,6 +23,7 @@ import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.profile.PinnedProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 import br.com.sellara.funnyshare.ui.views.post.player.VideoPlayerView;
+import br.com.sellara.funnyshare.ui.views.post.player.VideoView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.umaplay.fluxxan.Action;
@@ -67,13 +68,13 @@ public class PostPlayTest {
     }
 
     @Test
-    public void tapDownloadsTheFileThenPlaysPausesAndRestarts() {
+    public void tapDownloadsTheFileThenPlaysPausesResumesAndRestarts() {
         // 26 is past the posts the feed downloads ahead of time; its owner has a photo
         final CardPostView card = mNews.card(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG, "26");
         final VideoPlayerView player = card.findViewById(R.id.player);
         // the device's renderer hands the player its surface; the media player takes any file
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
-        ((TextureView) player.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 411, 411);
+        ((VideoView) player.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 411, 411);
         assertEquals(Post.DownloadStatus.NOT_DOWNLOADED, AppTestSupport.state().getPosts().get("26").getDownloadStatus());
         final List<Action> actions = NewsScreen.recordActions();
 
@@ -83,8 +84,10 @@ public class PostPlayTest {
         assertTrue("no download progress", actions.stream().anyMatch(a -> a.Type.equals("POST_DOWNLOAD_PROGRESS")));
         assertEquals(Uri.fromFile(new File(DataManager.getInstance().readPostFile("26"))), player.getUri());
         assertTrue(player.isPlaying());
+        final VideoView video = (VideoView) player.getChildAt(0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue("the video did not move", player.isStarted());
+        final int played = video.getCurrentPosition();
+        assertTrue("the video did not move", played >= 2000);
         // the thumb and the owner's photo were downloaded and shown
         assertTrue(new File(player.getThumbPath()).exists());
         assertTrue(((ImageView) card.findViewById(R.id.post_avatar)).getDrawable() instanceof BitmapDrawable);
@@ -92,14 +95,25 @@ public class PostPlayTest {
         player.performClick();
         AppTestSupport.settle();
         assertEquals("", AppTestSupport.state().getPlayingContent());
-        assertTrue(!player.isPlaying());
+        assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, card.findViewById(R.id.btn_restart).getVisibility());
 
+        player.performClick();
+        AppTestSupport.settle();
+        assertTrue(actions.stream().anyMatch(a -> a.Type.equals("CONTENT_RESUME")));
+        assertTrue(player.isPlaying());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("not resumed where it was", video.getCurrentPosition() >= played + 1000);
+
+        player.performClick();
+        AppTestSupport.settle();
         card.findViewById(R.id.btn_restart).performClick();
         AppTestSupport.settle();
         assertEquals("26", AppTestSupport.state().getPlayingContent());
         assertTrue(player.isPlaying());
         assertEquals(View.GONE, card.findViewById(R.id.btn_restart).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("not played from the start", video.getCurrentPosition() < played);
     }
 
     @Test

@@ -2,19 +2,16 @@ package br.com.sellara.funnyshare.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.PopupMenu;
 
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.R;
@@ -34,11 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
@@ -96,43 +91,18 @@ public class PostSaveReportTest {
 
     @Test
     public void reportWarnsWithoutAMailAppAndOtherwiseWritesAMail() {
-        menuItem(R.id.action_report);
+        NewsScreen.tapMenuItem(mCard, R.id.action_report);
         assertEquals(mApp.getString(R.string.error_no_mail_app, mApp.getString(R.string.app_email)), mNews.banner());
         assertNull(shadowOf(mApp).getNextStartedActivity());
 
         final IntentFilter mail = new IntentFilter(Intent.ACTION_SENDTO);
         mail.addDataScheme("mailto");
-        installApp("com.example.mail", mail);
-        menuItem(R.id.action_report);
-        final Intent send = chosen(mApp.getString(R.string.mail_chooser_title));
+        NewsScreen.installApp("com.example.mail", mail);
+        NewsScreen.tapMenuItem(mCard, R.id.action_report);
+        final Intent send = NewsScreen.chosen(mApp.getString(R.string.mail_chooser_title));
         assertEquals(Intent.ACTION_SENDTO, send.getAction());
         assertEquals(Uri.parse("mailto:"), send.getData());
         assertArrayEquals(new String[]{mApp.getString(R.string.app_email)}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(mApp.getString(R.string.report_mail_title, "30"), send.getStringExtra(Intent.EXTRA_SUBJECT));
-    }
-
-    /** Another app on the device that takes the intents of the filter. */
-    private void installApp(final String packageName, final IntentFilter filter) {
-        final ComponentName component = new ComponentName(packageName, packageName + ".Main");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
-    /** Taps the card's overflow button, then the menu item. */
-    private void menuItem(final int itemId) {
-        mCard.findViewById(R.id.btn_extra).performClick();
-        final PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-        AppTestSupport.settle();
-    }
-
-    /** The intent the user is asked to pick an app for, with the chooser's title. */
-    private Intent chosen(final String title) {
-        AppTestSupport.settle();
-        final Intent chooser = shadowOf(mApp).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 }

@@ -3,18 +3,11 @@ package br.com.sellara.funnyshare.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.widget.PopupMenu;
 
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.R;
@@ -32,11 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -76,10 +65,10 @@ public class PostShareTest {
 
     @Test
     public void shareSendsTheCachedFileWithTheTextAndWithoutItFromTheMenu() throws Exception {
-        installApp("com.example.chat", new IntentFilter(Intent.ACTION_SEND, "*/*"));
+        NewsScreen.installApp("com.example.chat", new IntentFilter(Intent.ACTION_SEND, "*/*"));
 
         mCard.findViewById(R.id.btn_share).performClick();
-        Intent send = chosen(mApp.getString(R.string.sharer_chooser_title));
+        Intent send = NewsScreen.chosen(mApp.getString(R.string.sharer_chooser_title));
         assertEquals(Intent.ACTION_SEND, send.getAction());
         final Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.sellara.whatsappvideosdownload.fileprovider/post_files/30", uri.toString());
@@ -88,34 +77,9 @@ public class PostShareTest {
         }
         assertEquals(AppTestSupport.state().getPosts().get("30").getDescription(), send.getStringExtra(Intent.EXTRA_TEXT));
 
-        menuItem(R.id.action_share_without_title);
-        send = chosen(mApp.getString(R.string.sharer_chooser_title));
+        NewsScreen.tapMenuItem(mCard, R.id.action_share_without_title);
+        send = NewsScreen.chosen(mApp.getString(R.string.sharer_chooser_title));
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertFalse(send.hasExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** Another app on the device that takes the intents of the filter. */
-    private void installApp(final String packageName, final IntentFilter filter) {
-        final ComponentName component = new ComponentName(packageName, packageName + ".Main");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
-    /** Taps the card's overflow button, then the menu item. */
-    private void menuItem(final int itemId) {
-        mCard.findViewById(R.id.btn_extra).performClick();
-        final PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-        AppTestSupport.settle();
-    }
-
-    /** The intent the user is asked to pick an app for, with the chooser's title. */
-    private Intent chosen(final String title) {
-        AppTestSupport.settle();
-        final Intent chooser = shadowOf(mApp).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 }
