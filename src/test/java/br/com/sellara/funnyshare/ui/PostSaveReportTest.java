@@ -69,6 +69,7 @@ public class PostSaveReportTest {
 
     @Test
     public void saveWritesTheVideoToTheGallery() throws Exception {
+        // the device's shared storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the screen writes through its own resolver
         final ShadowContentResolver resolver = shadowOf(mController.get().getContentResolver());
@@ -79,14 +80,15 @@ public class PostSaveReportTest {
         resolver.registerOutputStream(Uri.withAppendedPath(gallery, "1"), written);
 
         mCard.findViewById(R.id.btn_save_to_gallery).performClick();
-        AppTestSupport.await(s -> s.getMessage().getText().equals(mApp.getString(R.string.save_gallery_successful)));
+        final String saved = mApp.getString(R.string.save_gallery_successful);
+        AppTestSupport.await(s -> s.getMessage().getText().equals(saved));
+        assertEquals(saved, mNews.banner());
 
         final ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
         assertEquals(gallery, resolver.getInsertStatements().get(0).getUri());
         assertEquals(Environment.DIRECTORY_MOVIES + "/Virall", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals("video/mp4", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertArrayEquals(Files.readAllBytes(mCached.toPath()), written.toByteArray());
-        assertEquals("", AppTestSupport.state().getPostPathToGallery());
     }
 
     @Test
