@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's FacebookCallback, written from the app's callers.
-// The stand-in's LoginManager only ever calls onCancel.
+// The stand-in's LoginManager calls onSuccess when the login result carries a token, else onCancel.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {

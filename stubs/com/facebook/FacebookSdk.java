@@ -1,6 +1,8 @@
 // Stand-in for the Facebook SDK's FacebookSdk, written from the app's callers.
-// Rule: the stand-in never starts a Facebook activity, so no request code is a Facebook one.
+// Rule: the stand-in's only Facebook activity is LoginManager's login, under LoginManager.REQUEST_CODE.
 package com.facebook;
+
+import com.facebook.login.LoginManager;
 
 public final class FacebookSdk {
 
@@ -8,6 +10,6 @@ public final class FacebookSdk {
     }
 
     public static boolean isFacebookRequestCode(int requestCode) {
-        return false;
+        return requestCode == LoginManager.REQUEST_CODE;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's LoginResult, written from the app's callers.
-// The stand-in's LoginManager never makes one (every login is cancelled).
+// The stand-in's LoginManager makes one when the login result carries a token.
 package com.facebook.login;
 
 import com.facebook.AccessToken;

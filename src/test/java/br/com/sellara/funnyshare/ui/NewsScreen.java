@@ -20,17 +20,17 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 /**
- * Drives the news screen as a user does: taps the feed tabs, scrolls a feed, pulls to refresh,
- * reads the banner.
+ * Drives the news screen (and the profile screen, whose tabs, pager and banner have the same ids)
+ * as a user does: taps the feed tabs, scrolls a feed, pulls to refresh, reads the banner.
  */
 public final class NewsScreen {
 
     public static final int ALL_TAB = 0;
     public static final int TOP_TAB = 1;
 
-    private final NewsActivity mActivity;
+    private final SectionActivity mActivity;
 
-    public NewsScreen(final NewsActivity activity) {
+    public NewsScreen(final SectionActivity activity) {
         mActivity = activity;
     }
 
