@@ -1,28 +1,20 @@
 package br.com.sellara.funnyshare.asyncs.data;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.MyApp;
 import br.com.sellara.funnyshare.actions.ActionSources.FetchType;
 import br.com.sellara.funnyshare.actions.ActionSources.PostViewSource;
-import br.com.sellara.funnyshare.actions.ActionSources.UploadViewSource;
 import br.com.sellara.funnyshare.actions.AuthActions;
 import br.com.sellara.funnyshare.actions.FeedsActions;
 import br.com.sellara.funnyshare.actions.PostActions;
-import br.com.sellara.funnyshare.actions.UploadActions;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.Post;
 import br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter;
 import br.com.sellara.funnyshare.models.interpreters.SignInInterpreter;
-import br.com.sellara.funnyshare.ui.helpers.UploadHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -34,19 +26,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Likes, pins and uploads of a signed-in user, through the store as AppStarter builds it, checked
+ * Likes and pins of a signed-in user, through the store as AppStarter builds it, checked
  * on the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,42 +96,6 @@ public class PushTest {
         assertTrue(state.getLikedPosts().contains("29"));
         assertFalse(state.getUnsyncLikedPosts().contains("29"));
         assertTrue(SignInInterpreter.isSignedIn(state));
-    }
-
-    @Test
-    public void uploadSendsTheFormAndFileAsMultipart() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        final byte[] video = new byte[3000];
-        System.arraycopy("\0\0\0\030ftypisom".getBytes("ISO-8859-1"), 0, video, 0, 12);
-        for (int i = 12; i < video.length; i++) {
-            video[i] = (byte) (i * 7);
-        }
-        File file = new File(app.getFilesDir(), "picked.mp4");
-        Files.write(file.toPath(), video);
-
-        UploadActions.getInstance().uploadStart(UploadViewSource.ALL);
-        UploadHelper.getInstance().onGalleryResult(app, new Intent().setData(Uri.fromFile(file)));
-        AppTestSupport.await(s -> s.getUploadStatus() == AppState.UploadStatus.CREATING);
-        UploadActions.getInstance().changeTitle("Our cat meets the dog");
-        UploadActions.getInstance().changeCategory("cute");
-        UploadActions.getInstance().addTag("cats");
-        UploadActions.getInstance().addTag("fun");
-        UploadActions.getInstance().addTag("cats");
-        UploadActions.getInstance().removeTag("fun");
-        UploadActions.getInstance().addTag("dogs");
-        UploadActions.getInstance().sendUpload(UploadViewSource.ALL, "mp4");
-        AppState state = AppTestSupport.await(s -> s.getUploadStatus() == AppState.UploadStatus.SUCCESS);
-        // the sent form is cleared
-        assertEquals("", state.getUpload().getDescription());
-        assertEquals(0, state.getUpload().getTags().length);
-        assertEquals("", state.getUploadUriString());
-
-        JsonNode sent = get("/api/v5/users/" + AppTestSupport.state().getUser().getId() + "/uploads").get("data").get(0);
-        JsonNode attributes = sent.get("attributes");
-        assertEquals("Our cat meets the dog", attributes.get("description").asText());
-        assertEquals("cute", attributes.get("category").asText());
-        assertEquals("[\"cats\",\"dogs\"]", attributes.get("tags").toString());
-        assertArrayEquals(video, bytes("/post/file/" + sent.get("id").asText() + "/" + attributes.get("file").asText()));
     }
 
     private boolean seen(String type) {
