@@ -1,6 +1,7 @@
 package br.com.sellara.funnyshare.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +69,15 @@ public class SignInTest {
         links[0].onClick(terms);
         assertEquals(Intent.ACTION_VIEW, screen.getNextStartedActivity().getAction());
 
-        dialog.getView().findViewById(R.id.google_sign_in_btn).performClick();
+        // a cancelled sign-in leaves the user signed out, with the buttons enabled again
+        final View google = dialog.getView().findViewById(R.id.google_sign_in_btn);
+        google.performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppTestSupport.settle();
+        assertTrue(google.isEnabled());
+        assertFalse(SignInInterpreter.isSignedIn(AppTestSupport.state()));
+
+        google.performClick();
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "google-token-of-ana"));
         AppState state = AppTestSupport.await(s -> SignInInterpreter.isSignedIn(s) && s.getUnsyncLikedPosts().isEmpty());

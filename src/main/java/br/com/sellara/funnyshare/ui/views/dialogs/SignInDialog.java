@@ -361,6 +361,7 @@ public class SignInDialog extends ReactiveDialog {
   private void onSignUpFailed(String error) {
     mSignInBtnEnabled = true;
     mSignInAttempt = false;
+    render();
     AuthActions.getInstance().signUpFailedPrintable(error);
   }
 
