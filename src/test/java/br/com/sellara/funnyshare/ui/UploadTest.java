@@ -43,8 +43,9 @@ import java.util.Collections;
 
 /**
  * J12/J13 from the profile screen: the empty Sent tab's upload button asks a signed-out user to
- * sign in (Facebook here), then opens the picker; a file over the size limit is refused; the form
- * refuses a short title and sends nothing; the sent video reaches the server and lists in Sent.
+ * sign in (Facebook here, with an account the server already has), then opens the picker; a file
+ * over the size limit is refused; the form refuses a short title and sends nothing; the sent video
+ * reaches the server and lists in Sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -56,6 +57,9 @@ public class UploadTest {
         final ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
         final NewsScreen profile = new NewsScreen(activity);
         final ShadowActivity screen = shadowOf(activity);
+        // Bia made her account on another phone: the sign-up is refused ("User already created")
+        // and the app signs her in
+        server("POST", "users/facebook?id_token=facebook-token-of-bia");
         activity.findViewById(R.id.call_to_upload_btn).performClick();
         AppTestSupport.settle();
 
