@@ -25,6 +25,13 @@ public abstract class SectionActivity extends RefreshActivity {
      */
     private boolean mIsDirectProfileOpen;
 
+    /**
+     * Open tags last seen (-1 before the first state); a tag opened from a post of another section
+     * shows its feed in the EXPLORE screen.
+     */
+    private int mTagCount = -1;
+    private boolean mIsToExploreTag;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,6 +42,29 @@ public abstract class SectionActivity extends RefreshActivity {
     protected void onStart() {
         super.onStart();
         NavigationActions.getInstance().changeSection(getSection(getClass()));
+    }
+
+    @Override
+    public boolean hasStateChanged(final AppState prevState, final AppState currentState) {
+        return super.hasStateChanged(prevState, currentState)
+                || !prevState.getRecentlyTags().equals(currentState.getRecentlyTags());
+    }
+
+    @Override
+    public void updateState(final AppState state) {
+        super.updateState(state);
+        final int tagCount = state.getRecentlyTags().size();
+        mIsToExploreTag |= mTagCount >= 0 && tagCount > mTagCount && getClass() != ExploreActivity.class;
+        mTagCount = tagCount;
+    }
+
+    @Override
+    public void render() {
+        super.render();
+        if (mIsToExploreTag && !isFinishing()) {
+            mIsToExploreTag = false;
+            switchTo(ExploreActivity.class);
+        }
     }
 
     protected void setupToolbar(final Toolbar toolbar) {
@@ -73,16 +103,24 @@ public abstract class SectionActivity extends RefreshActivity {
     }
 
     private static AppState.Section getSection(final Class<?> screen) {
+        if (screen == ExploreActivity.class) {
+            return AppState.Section.EXPLORE;
+        }
         return screen == ProfileActivity.class ? AppState.Section.PROFILE : AppState.Section.NEWS;
     }
 
     private static int getItemId(final AppState.Section section) {
+        if (section == AppState.Section.EXPLORE) {
+            return R.id.nav_explore;
+        }
         return section == AppState.Section.PROFILE ? R.id.nav_profile : R.id.nav_news;
     }
 
     private static Class<? extends Activity> getScreen(final int itemId) {
         if (itemId == R.id.nav_news) {
             return NewsActivity.class;
+        } else if (itemId == R.id.nav_explore) {
+            return ExploreActivity.class;
         } else if (itemId == R.id.nav_profile) {
             return ProfileActivity.class;
         }

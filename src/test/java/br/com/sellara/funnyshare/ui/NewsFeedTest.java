@@ -91,7 +91,7 @@ public class NewsFeedTest {
         assertFalse("the spinner still turns", mNews.refreshLayout().isRefreshing());
     }
 
-    private static List<Action> recordActions() {
+    static List<Action> recordActions() {
         final List<Action> actions = new CopyOnWriteArrayList<>();
         ((DispatcherImpl<AppState>) MyApp.getFluxxan().getDispatcher()).addDispatchListener(new DispatchListener<AppState>() {
             @Override
