@@ -1,6 +1,7 @@
 package br.com.sellara.funnyshare.ui;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,8 +81,9 @@ public class ExploreActivity extends SectionActivity {
         ((CategorySelectorView) mCategorySelector).setOnSelectedCategory(
                 category -> NavigationActions.getInstance().changeCategoryFeed(category));
 
-        ((TextView) findViewById(R.id.search_field)).setOnEditorActionListener(
-                (view, actionId, event) -> onSearch(view.getText().toString().trim()));
+        // A hardware Enter is told on its down and up: only the down searches.
+        ((TextView) findViewById(R.id.search_field)).setOnEditorActionListener((view, actionId, event) ->
+                (event != null && event.getAction() != KeyEvent.ACTION_DOWN) || onSearch(view.getText().toString().trim()));
     }
 
     private boolean onSearch(final String query) {
