@@ -1,7 +1,7 @@
 package br.com.sellara.standardlibrary.models.encouragings;
 
 import android.content.Context;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 /**

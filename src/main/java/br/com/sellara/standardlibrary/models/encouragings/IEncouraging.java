@@ -1,6 +1,6 @@
 package br.com.sellara.standardlibrary.models.encouragings;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 /**

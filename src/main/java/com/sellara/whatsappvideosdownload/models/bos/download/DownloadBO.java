@@ -1,7 +1,7 @@
 package com.sellara.whatsappvideosdownload.models.bos.download;
 
 import android.os.Environment;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.webkit.MimeTypeMap;
 
 import com.sellara.whatsappvideosdownload.models.beans.Video;

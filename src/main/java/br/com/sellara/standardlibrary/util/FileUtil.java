@@ -1,0 +1,49 @@
+package br.com.sellara.standardlibrary.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * To help to handle files on the device memory.
+ */
+public class FileUtil {
+
+    /**
+     * Delete a file; a null path or a missing file deletes nothing.
+     *
+     * @return true if the file was deleted.
+     */
+    public static boolean delete(String path) {
+        return path != null && new File(path).delete();
+    }
+
+    /**
+     * Copy a file from the app assets to a path, creating its folders and replacing the file there.
+     *
+     * @return the saved file.
+     */
+    public static File saveAssetFileOnPath(Context context, String pathInAssets, String path) throws IOException {
+        File file = new File(path);
+        File folder = file.getParentFile();
+        if (folder != null && !folder.exists() && !folder.mkdirs())
+            throw new IOException("Cannot create " + folder);
+        InputStream input = context.getAssets().open(pathInAssets);
+        OutputStream output = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
+            }
+        } finally {
+            input.close();
+            output.close();
+        }
+        return file;
+    }
+}
