@@ -3,7 +3,7 @@ package com.nornera.android;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.nornera.android.ads.core.h;
 import com.nornera.android.ads.notification.NotificationAdRequest;

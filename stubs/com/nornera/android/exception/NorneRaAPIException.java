@@ -1,0 +1,11 @@
+// Stand-in for a class of the closed NorneRa ads SDK, written from the only callers, the project's
+// NorneRa.java and NorneRaOptions.java; there is no ad or location service here.
+package com.nornera.android.exception;
+
+/** The failure a request listener is given (see ExceptionMapping). */
+public class NorneRaAPIException extends Exception {
+
+    public NorneRaAPIException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
