@@ -1,0 +1,56 @@
+package com.sellara.whatsappvideosdownload;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sellara.whatsappvideosdownload.experiments.Exp10AndExp69;
+import com.sellara.whatsappvideosdownload.views.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+import backend.OldServers;
+
+/**
+ * Starts the older program as the phone does: its servers (stubs/backend/OldServers), then
+ * VideosFunnyShareApplication (the test's @Config) and its SplashActivity.
+ */
+public final class OldProgram {
+
+    private OldProgram() {
+    }
+
+    /** The servers, with the experiments driver giving Exp10AndExp69's group (null: none). */
+    public static OldServers startServers(final String group) throws Exception {
+        final OldServers servers = OldServers.start();
+        servers.setGroup(Exp10AndExp69.EXP_NAME, group);
+        return servers;
+    }
+
+    public static Activity startSplashActivity() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
+    }
+
+    /** Opens SplashActivity and runs the main thread until it starts the next screen. */
+    public static Intent startSplash() {
+        final Activity splash = startSplashActivity();
+        final long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            final Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("SplashActivity opened no screen");
+        return null;
+    }
+}
