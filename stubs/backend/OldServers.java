@@ -61,7 +61,8 @@ public final class OldServers {
     // (DateUtil.OLDEST_DATE_ISO8601).
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSxx");
     private static final DateTimeFormatter THRESHOLD = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS[xxx][xx]");
-    private static final String[] SEED_LABELS = {"Cat on a piano", "Goal of the year", "Baby laughing",
+    /** Titles of the seeded videos, ids "1" to "6", oldest first. */
+    public static final String[] SEED_LABELS = {"Cat on a piano", "Goal of the year", "Baby laughing",
             "Dog surfing", "Prank at the office", "Parrot singing"};
     private static final int[] COLOURS = {0xE04040, 0x40A040, 0x4060E0, 0xE0C040, 0xA040C0, 0x40C0C0};
 
