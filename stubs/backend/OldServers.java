@@ -67,7 +67,7 @@ public final class OldServers {
     private static final int[] COLOURS = {0xE04040, 0x40A040, 0x4060E0, 0xE0C040, 0xA040C0, 0x40C0C0};
 
     static final class Video {
-        String id, label, lang;
+        String id, label;
         byte[] file, thumb;
         Instant createdAt, updatedAt;
         boolean removed;
@@ -138,9 +138,9 @@ public final class OldServers {
         else groups.put(experiment, group);
     }
 
-    /** Adds a video for every language, updated now: the next sync receives it. Returns its id. */
+    /** Adds a video, updated now: the next sync receives it. Returns its id. */
     public synchronized String addVideo(String label) {
-        return newVideo(label, null, next()).id;
+        return newVideo(label, next()).id;
     }
 
     public static void main(String[] args) throws Exception {
@@ -156,7 +156,7 @@ public final class OldServers {
     private void seed() {
         Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
         for (int i = 0; i < SEED_LABELS.length; i++) {
-            newVideo(SEED_LABELS[i], null, now.minus(SEED_LABELS.length - i, ChronoUnit.DAYS));
+            newVideo(SEED_LABELS[i], now.minus(SEED_LABELS.length - i, ChronoUnit.DAYS));
         }
     }
 
@@ -166,11 +166,10 @@ public final class OldServers {
         return now.isAfter(lastUpdate) ? now : lastUpdate.plusSeconds(1);
     }
 
-    private Video newVideo(String label, String lang, Instant at) {
+    private Video newVideo(String label, Instant at) {
         Video v = new Video();
         v.id = String.valueOf(videos.size() + 1);
         v.label = label;
-        v.lang = lang;
         v.file = BackendServer.video(videos.size() * 1000);
         v.thumb = BackendServer.png(48, 27, COLOURS[videos.size() % COLOURS.length]);
         v.createdAt = at;
@@ -234,7 +233,7 @@ public final class OldServers {
         }
     }
 
-    /** Videos updated after the threshold, oldest change first; lang null on a video means every language. */
+    /** Videos updated after the threshold, oldest change first; every video is in every language. */
     private byte[] videosSince(String threshold, String lang) throws IOException {
         if (threshold == null || lang == null) throw new IllegalArgumentException("400 date_threshold and lang are required");
         Instant since;
@@ -245,7 +244,7 @@ public final class OldServers {
         }
         ArrayNode list = JSON.createArrayNode();
         videos.values().stream()
-                .filter(v -> v.updatedAt.isAfter(since) && (v.lang == null || v.lang.equals(lang)))
+                .filter(v -> v.updatedAt.isAfter(since))
                 .sorted((a, b) -> a.updatedAt.compareTo(b.updatedAt))
                 .forEach(v -> list.add(toJson(v)));
         return JSON.writeValueAsBytes(list);
