@@ -23,8 +23,15 @@ public final class OldProgram {
     private OldProgram() {
     }
 
-    /** The servers, with the experiments driver giving Exp10AndExp69's group (null: none). */
+    /**
+     * The servers, with the experiments driver giving Exp10AndExp69's group (null: none). The JVM's
+     * hosts file is a flag (pom, argLine); the trust store is set here, before the first TLS use, as
+     * a flag for every test class would stand in the way of the app's HTTP client.
+     */
     public static OldServers startServers(final String group) throws Exception {
+        final String dir = System.getProperty("oldbackend.dir", "target/oldservers");
+        System.setProperty("javax.net.ssl.trustStore", dir + "/truststore.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "oldservers");
         final OldServers servers = OldServers.start();
         servers.setGroup(Exp10AndExp69.EXP_NAME, group);
         return servers;
