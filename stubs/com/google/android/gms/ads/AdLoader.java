@@ -1,8 +1,8 @@
 // Stand-in for Google Mobile Ads' native AdLoader, written from the app's callers.
-// Rule: no ad server and no network call. Every loadAds fails with no fill: the ad listener's
-// onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL) is posted to the main Looper, never called inline,
-// and the native ad listener is never called. isLoading() is true from loadAds until that failure
-// has been delivered.
+// Rule: no ad server and no network call. Every loadAds fills: maxNumberOfAds placeholder native ads
+// (short placeholder texts, no store, price, rating, icon, images or media) go one by one to the
+// native ad listener, posted to the main Looper, never called inline. isLoading() is true from
+// loadAds until the last ad of the load is handed on.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,14 +12,17 @@ import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
+import java.util.Collections;
+import java.util.List;
+
 public final class AdLoader {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final AdListener mAdListener;
+    private final NativeAd.OnNativeAdLoadedListener mNativeAdListener;
     private int mPendingLoads;
 
-    private AdLoader(AdListener adListener) {
-        mAdListener = adListener;
+    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdListener) {
+        mNativeAdListener = nativeAdListener;
     }
 
     public boolean isLoading() {
@@ -29,19 +32,23 @@ public final class AdLoader {
     public void loadAds(AdRequest request, int maxNumberOfAds) {
         mPendingLoads++;
         mMainHandler.post(() -> {
-            mPendingLoads--;
-            if (mAdListener != null) mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            final int count = Math.max(1, maxNumberOfAds);
+            for (int i = 1; i <= count; i++) {
+                if (i == count) mPendingLoads--;
+                if (mNativeAdListener != null) mNativeAdListener.onNativeAdLoaded(new PlaceholderNativeAd());
+            }
         });
     }
 
     public static final class Builder {
 
-        private AdListener mAdListener;
+        private NativeAd.OnNativeAdLoadedListener mNativeAdListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            mNativeAdListener = listener;
             return this;
         }
 
@@ -50,12 +57,36 @@ public final class AdLoader {
         }
 
         public Builder withAdListener(AdListener adListener) {
-            mAdListener = adListener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(mAdListener);
+            return new AdLoader(mNativeAdListener);
         }
+    }
+
+    private static final class PlaceholderNativeAd extends NativeAd {
+
+        @Override public String getHeadline() { return PlaceholderAds.TEXT; }
+
+        @Override public String getBody() { return "A placeholder ad"; }
+
+        @Override public String getCallToAction() { return "Open"; }
+
+        @Override public String getStore() { return null; }
+
+        @Override public String getAdvertiser() { return "Advertiser"; }
+
+        @Override public String getPrice() { return null; }
+
+        @Override public Double getStarRating() { return null; }
+
+        @Override public Image getIcon() { return null; }
+
+        @Override public List<Image> getImages() { return Collections.emptyList(); }
+
+        @Override public MediaContent getMediaContent() { return null; }
+
+        @Override public void destroy() { }
     }
 }

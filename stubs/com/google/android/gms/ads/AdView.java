@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' banner AdView, written from the app's callers.
-// Rule: no ad server and no network call. Every loadAd fails with no fill: the listener's
-// onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL) is posted to the main Looper, never called inline.
-// The view stays empty; destroy() drops a failure not yet delivered.
+// Rule: no ad server and no network call. Every loadAd fills: the view shows the placeholder text
+// "Test ad" and the listener's onAdLoaded() is posted to the main Looper, never called inline.
+// destroy() drops a load not yet delivered.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class AdView extends FrameLayout {
 
@@ -29,7 +30,12 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         mMainHandler.post(() -> {
-            if (mAdListener != null) mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            if (getChildCount() == 0) {
+                final TextView text = new TextView(getContext());
+                text.setText(PlaceholderAds.TEXT);
+                addView(text);
+            }
+            if (mAdListener != null) mAdListener.onAdLoaded();
         });
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' FullScreenContentCallback, written from the app's callers.
-// Never called by the stand-in: no interstitial ever loads, so none is shown or dismissed.
+// The stand-in calls onAdShowedFullScreenContent from show(), and onAdDismissedFullScreenContent
+// when the user closes the shown placeholder ad.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

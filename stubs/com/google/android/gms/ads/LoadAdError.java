@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' LoadAdError, written from the app's callers.
-// The stand-in's loads only ever fail with code AdRequest.ERROR_CODE_NO_FILL (3).
+// The stand-in's loads always fill, so it makes no LoadAdError.
 package com.google.android.gms.ads;
 
 public final class LoadAdError {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' VideoController, written from the app's callers.
-// The stand-in makes no instance: no native ad, so no video, ever loads.
+// The stand-in makes no instance: its placeholder native ads have no video.
 package com.google.android.gms.ads;
 
 public abstract class VideoController {

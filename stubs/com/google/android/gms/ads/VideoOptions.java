@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' VideoOptions, written from the app's callers.
-// The options are ignored: no ad with video ever loads here.
+// The options are ignored: the placeholder ads have no video.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {

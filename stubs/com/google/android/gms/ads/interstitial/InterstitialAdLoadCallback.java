@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' InterstitialAdLoadCallback, written from the app's callers.
-// The stand-in only ever calls onAdFailedToLoad, with code AdRequest.ERROR_CODE_NO_FILL (3).
+// The stand-in only ever calls onAdLoaded, with a placeholder interstitial.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;

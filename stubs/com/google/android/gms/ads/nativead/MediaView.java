@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' MediaView, written from the app's callers: a plain, empty FrameLayout
-// usable in XML layouts (no native ad, so no media, ever loads here).
+// usable in XML layouts (the placeholder native ads have no media).
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

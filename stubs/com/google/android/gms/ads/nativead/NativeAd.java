@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' NativeAd (com.google.android.gms.ads.nativead), written from the app's callers.
-// The stand-in makes no instance: every AdLoader load fails with no fill, so no native ad ever loads.
+// The stand-in's only instances are AdLoader's placeholder ads (short texts, no images or media).
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' NativeAdOptions, written from the app's callers.
-// The options are ignored: no native ad ever loads here.
+// The options are ignored: the placeholder native ads have no video.
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
