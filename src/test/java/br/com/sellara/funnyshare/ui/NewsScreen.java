@@ -38,17 +38,18 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Drives the news screen as a user does: taps the feed tabs, scrolls a feed, pulls to refresh,
- * reads the banner, uses a post's card and the apps its intents go to.
+ * Drives the news screen (and the profile screen, whose tabs, pager and banner have the same ids)
+ * as a user does: taps the feed tabs, scrolls a feed, pulls to refresh, reads the banner, uses a
+ * post's card and the apps its intents go to.
  */
 public final class NewsScreen {
 
     public static final int ALL_TAB = 0;
     public static final int TOP_TAB = 1;
 
-    private final NewsActivity mActivity;
+    private final SectionActivity mActivity;
 
-    public NewsScreen(final NewsActivity activity) {
+    public NewsScreen(final SectionActivity activity) {
         mActivity = activity;
     }
 

@@ -9,11 +9,8 @@ import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.R;
@@ -25,7 +22,6 @@ import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 import br.com.sellara.funnyshare.ui.views.post.player.VideoPlayerView;
 import br.com.sellara.funnyshare.ui.views.post.player.VideoView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.umaplay.fluxxan.Action;
 
 import org.junit.After;
@@ -123,12 +119,9 @@ public class PostPlayTest {
 
         final ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup().visible();
         final ProfileActivity profile = controller.get();
-        final TabLayout tabs = (TabLayout) ((ViewGroup) profile.findViewById(R.id.feed_tabs)).getChildAt(0);
-        tabs.getTabAt(1).view.performClick();
-        AppTestSupport.settle();
-        final ViewGroup pinned = profile.findViewById(R.id.viewpager).findViewWithTag(PinnedProfileFeedView.PINNED_PROFILE_FEED_VIEW_TAG);
-        final RecyclerView grid = (RecyclerView) pinned.getChildAt(0);
-        grid.findViewWithTag("27").findViewById(R.id.small_post_thumb).performClick();
+        final NewsScreen screen = new NewsScreen(profile);
+        screen.tapTab(1);
+        screen.feed(PinnedProfileFeedView.PINNED_PROFILE_FEED_VIEW_TAG).findViewWithTag("27").findViewById(R.id.small_post_thumb).performClick();
         AppTestSupport.settle();
 
         final List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
