@@ -206,8 +206,9 @@ public class VideosListController implements SimpleVideosSyncListener, VideosLoa
 		syncNewVideos(newVideos);
 
 		// Each listener hears only about non-empty groups, but onSyncronizationCompleted is always
-		// called, even when nothing changed.
-		for (VideosSyncListener videosSyncListener : videosSyncListeners) {
+		// called, even when nothing changed. A copy is walked: a listener may remove itself there
+		// (NewVideosNotifierService does).
+		for (VideosSyncListener videosSyncListener : new Vector<VideosSyncListener>(videosSyncListeners)) {
 			if (!newVideos.isEmpty()) {
 				videosSyncListener.onNewVideos(newVideos);
 			}

@@ -1142,7 +1142,7 @@ public class VideoListActivity extends SellaraBaseActivity implements OnActionsV
 
 	/**
 	 * Encouragings are registered off the UI thread. The menu items are enabled on the UI thread
-	 * once they are ready.
+	 * once they are ready, and each nudge whose count is reached is shown.
 	 */
 	private class InitializeEncouraginsTask extends AsyncTask<Void, Void, Void> {
 
@@ -1168,6 +1168,7 @@ public class VideoListActivity extends SellaraBaseActivity implements OnActionsV
 			super.onPostExecute(result);
 
 			VideoListActivity.this.enableEncouragingsMenuItems();
+			encouraging.show(VideoListActivity.this);
 		}
 
 	}

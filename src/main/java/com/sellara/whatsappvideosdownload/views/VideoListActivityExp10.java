@@ -803,6 +803,7 @@ public class VideoListActivityExp10 extends SellaraBaseActivity implements OnAct
             super.onPostExecute(aVoid);
 
             VideoListActivityExp10.this.enableEncouragingsMenuItems();
+            encouraging.show(VideoListActivityExp10.this);
         }
     }
 

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receiver whose onReceive does nothing when a broadcast arrives.
+ * After the phone boots, sets the new-video notifier's alarm again (alarms do not survive a boot).
  */
 public class NewVideosBootScheduler extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        NewVideosNotifierService.scheduleService(context);
     }
 }
