@@ -82,6 +82,19 @@ public class OldProgramNudgesAndAdsTest {
     }
 
     @Test
+    public void bootSetsTheNotifierAlarmAgain() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        alarms.cancel(shadowOf(alarms).peekNextScheduledAlarm().operation);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        assertEquals(NewVideosNotifierService.class.getName(), shadowOf(shadowOf(alarms)
+                .peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void shareAppMenuItemFiresTheChooserWithTheTypedText() throws Exception {
         final VideoListActivity list = startList().get();
 
