@@ -37,6 +37,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,6 +86,8 @@ public final class OldServers {
         return t;
     });
     private Instant lastUpdate = Instant.EPOCH;
+    // While set, a video file is sent up to its middle and the rest waits for holdFiles(false).
+    private CountDownLatch held;
 
     private OldServers(SSLContext ssl, InetAddress address) throws IOException {
         server = HttpsServer.create(new InetSocketAddress(address, PORT), 0);
@@ -143,6 +146,15 @@ public final class OldServers {
         return newVideo(label, next()).id;
     }
 
+    /** Holds every video file halfway (a slow network) until called again with false. */
+    public synchronized void holdFiles(boolean hold) {
+        if (hold && held == null) held = new CountDownLatch(1);
+        if (!hold && held != null) {
+            held.countDown();
+            held = null;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         OldServers servers = start();
         Runtime.getRuntime().addShutdownHook(new Thread(servers::stop));
@@ -198,6 +210,7 @@ public final class OldServers {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] body;
+        CountDownLatch hold = null;
         try {
             synchronized (this) {
                 String path = ex.getRequestURI().getRawPath();
@@ -218,6 +231,7 @@ public final class OldServers {
                     boolean video = path.startsWith("/videos/");
                     type = video ? "video/mp4" : "image/png";
                     body = video ? v.file : v.thumb;
+                    if (video) hold = held;
                 } else {
                     throw new IllegalArgumentException("404 no such path");
                 }
@@ -229,7 +243,17 @@ public final class OldServers {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+            int sent = hold == null ? 0 : body.length / 2;
+            out.write(body, 0, sent);
+            out.flush();
+            if (hold != null) {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            out.write(body, sent, body.length - sent);
         }
     }
 

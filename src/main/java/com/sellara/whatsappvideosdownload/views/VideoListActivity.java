@@ -637,10 +637,12 @@ public class VideoListActivity extends SellaraBaseActivity implements OnActionsV
 			public void run() {
 				Toast toast = Toast.makeText(VideoListActivity.this, message, Toast.LENGTH_LONG);		
 				toast.setGravity(Gravity.CENTER, 0, 0);
-				//The view can be null?
-				toast.getView().setBackgroundColor(VideoListActivity.this.getResources().getColor(R.color.toast_red));
-				TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
-				text.setTextColor(VideoListActivity.this.getResources().getColor(R.color.common_white));
+				// A text toast has no view from API 30 on for an app targeting it: it shows unstyled.
+				if (toast.getView() != null) {
+					toast.getView().setBackgroundColor(VideoListActivity.this.getResources().getColor(R.color.toast_red));
+					TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+					text.setTextColor(VideoListActivity.this.getResources().getColor(R.color.common_white));
+				}
 				toast.show();					
 			}
 		});

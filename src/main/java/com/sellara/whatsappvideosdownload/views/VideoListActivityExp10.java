@@ -446,7 +446,10 @@ public class VideoListActivityExp10 extends SellaraBaseActivity implements OnAct
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 // getColor(int) on Context exists only from API 23; older devices use the
                 // deprecated Resources lookup.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // A text toast has no view from API 30 on for an app targeting it: it shows unstyled.
+                if (toast.getView() == null) {
+                    // nothing to style
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     toast.getView().setBackgroundColor(getColor(R.color.toast_red));
                     TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
                     text.setTextColor(getColor(R.color.common_white));

@@ -1,0 +1,192 @@
+package com.sellara.whatsappvideosdownload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.pnikosis.materialishprogress.ProgressWheel;
+import com.sellara.whatsappvideosdownload.models.beans.Video;
+import com.sellara.whatsappvideosdownload.models.bos.download.DownloadBO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import backend.OldServers;
+
+/** The classic list (no experiment group): sync, download, play, share and delete from the grid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VideosFunnyShareApplication.class)
+public class OldVideoListTest {
+
+    private ActivityController<? extends Activity> screen;
+    private GridView grid;
+
+    private void start() throws Exception {
+        screen = OldJobs.startList(null);
+        grid = screen.get().findViewById(R.id.video_grid_view);
+        OldJobs.settle(screen.get(), () -> titles().contains("Parrot singing"));
+    }
+
+    private String titles() {
+        StringBuilder s = new StringBuilder();
+        ListAdapter a = grid.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof Video) s.append(((Video) a.getItem(i)).getTitle()).append('|');
+        }
+        return s.toString();
+    }
+
+    private int position(String title) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof Video && ((Video) item).getTitle().equals(title)) return i;
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    private Video tap(String title) {
+        int p = position(title);
+        grid.performItemClick(grid.getChildAt(p - grid.getFirstVisiblePosition()), p, p);
+        return (Video) grid.getAdapter().getItem(p);
+    }
+
+    private Video downloaded(String title) throws Exception {
+        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Video video = tap(title);
+        OldJobs.settle(screen.get(), video::wasDownloaded);
+        return video;
+    }
+
+    @Test
+    public void listShowsTheServersVideosAndALaterSyncAddsANewOne() throws Exception {
+        start();
+        assertEquals("Cat on a piano|Goal of the year|Baby laughing|Dog surfing|Prank at the office|Parrot singing|", titles());
+
+        OldProgram.startServers(null).addVideo("Horse dancing");
+        // Half an hour later: the sync lock (an absolute deadline) has passed.
+        screen.get().getSharedPreferences("VIDEOS_NEW_PREFS_NAME", Context.MODE_PRIVATE).edit()
+                .putLong("SERVER_SYNC_TIME_LOCK", System.currentTimeMillis()).commit();
+        screen.pause().resume();
+        OldJobs.settle(screen.get(), () -> titles().contains("Horse dancing"));
+    }
+
+    @Test
+    public void downloadShowsProgressWritesTheFileAndATwoAtATimeLimit() throws Exception {
+        start();
+        OldServers servers = OldProgram.startServers(null);
+        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        servers.holdFiles(true);
+        try {
+            downloadWhileHeld(servers);
+        } finally {
+            servers.holdFiles(false);
+        }
+    }
+
+    private void downloadWhileHeld(OldServers servers) throws Exception {
+        Video first = tap("Dog surfing");
+        Video second = tap("Baby laughing");
+        OldJobs.settle(screen.get(), () -> first.getDownloadingProgress() > 0 && second.getDownloadingProgress() > 0);
+
+        tap("Cat on a piano");
+        assertEquals(screen.get().getString(R.string.cant_download_another_video_now, 2), ShadowToast.getTextOfLatestToast());
+        assertEquals(Video.NOT_DOWNLOADED, (int) ((Video) grid.getAdapter().getItem(position("Cat on a piano"))).getStatus());
+
+        OldJobs.settle(screen.get(), () -> {
+            View row = grid.getAdapter().getView(position("Dog surfing"), null, grid);
+            ProgressWheel wheel = row.findViewById(R.id.download_progress_wheel);
+            // The determinate wheel (not the starting spinner) with the cancel button beside it.
+            return wheel.getVisibility() == View.VISIBLE && !wheel.isSpinning() && first.getDownloadingProgress() > 0.4f
+                    && row.findViewById(R.id.video_download_cancel).getVisibility() == View.VISIBLE;
+        });
+        screen.pause();
+        NotificationManager nm = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        // Away from the screen, each running download shows its progress in a notification.
+        OldJobs.settle(screen.get(), () -> {
+            Notification n = shadowOf(nm).getNotification(first.getId());
+            return n != null && n.extras.getInt(Notification.EXTRA_PROGRESS) >= 40;
+        });
+        screen.resume();
+
+        // Cancel the second from its row: it stops and leaves no file behind.
+        int p = position("Baby laughing");
+        grid.getAdapter().getView(p, null, grid).findViewById(R.id.video_download_cancel).performClick();
+        assertTrue(second.isAvailableForDownload());
+        servers.holdFiles(false);
+        OldJobs.settle(screen.get(), () -> first.wasDownloaded() && !new File(DownloadBO.VIDEOS_DOWNLOAD_FOlDER, "Babylaughing.mp4").exists());
+        File file = new File(first.getFileLocalPath());
+        assertEquals((long) first.getSize(), file.length());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), readUrl(first.getFileURL()));
+    }
+
+    private static byte[] readUrl(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private void longPressThenTapAction(String title, int action) {
+        int p = position(title);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(p - grid.getFirstVisiblePosition()), p, p);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.get().getWindow().getDecorView().findViewById(action).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playShareAndDeleteADownloadedVideo() throws Exception {
+        // WhatsApp installed and a Portuguese phone: the selection bar offers the WhatsApp button.
+        Locale.setDefault(new Locale("pt", "BR"));
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(whatsApp);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("video/*");
+        pm.addIntentFilterForActivity(whatsApp, send);
+        start();
+        Video video = downloaded("Goal of the year");
+        File file = new File(video.getFileLocalPath());
+        assertTrue(file.exists());
+
+        tap("Goal of the year");
+        Intent play = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(Uri.fromFile(file), play.getData());
+        assertEquals("video/mp4", play.getType());
+
+        longPressThenTapAction("Goal of the year", R.id.menu_item_share_whatsapp);
+        Intent share = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(whatsApp, share.getComponent());
+        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        longPressThenTapAction("Goal of the year", R.id.menu_item_remove);
+        assertFalse(file.exists());
+        assertTrue(video.isAvailableForDownload());
+    }
+}
