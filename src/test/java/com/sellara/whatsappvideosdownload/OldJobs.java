@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.sellara.whatsappvideosdownload.models.bos.notification.DownloadProgressNotifier;
 import com.sellara.whatsappvideosdownload.models.bos.videosSync.VideosSyncService;
 import com.sellara.whatsappvideosdownload.views.VideoListActivity;
+import com.sellara.whatsappvideosdownload.views.VideoListActivityExp10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +28,7 @@ final class OldJobs {
     static ActivityController<? extends Activity> startList(String group) throws Exception {
         // A new program run: the screen's static adapter and notifier belong to the last one.
         for (Object[] f : new Object[][]{{VideoListActivity.class, "videosListAdapter"},
+                {VideoListActivityExp10.class, "videosListAdapter"},
                 {DownloadProgressNotifier.class, "notifier"}, {DownloadProgressNotifier.class, "notificationManager"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);
