@@ -257,7 +257,7 @@ public final class OldServers {
         }
     }
 
-    /** Videos updated after the threshold, oldest change first; every video is in every language. */
+    /** Videos updated after the threshold, newest change first (the program puts the list on top of its own, newest first); every video is in every language. */
     private byte[] videosSince(String threshold, String lang) throws IOException {
         if (threshold == null || lang == null) throw new IllegalArgumentException("400 date_threshold and lang are required");
         Instant since;
@@ -269,7 +269,7 @@ public final class OldServers {
         ArrayNode list = JSON.createArrayNode();
         videos.values().stream()
                 .filter(v -> v.updatedAt.isAfter(since))
-                .sorted((a, b) -> a.updatedAt.compareTo(b.updatedAt))
+                .sorted((a, b) -> b.updatedAt.compareTo(a.updatedAt))
                 .forEach(v -> list.add(toJson(v)));
         return JSON.writeValueAsBytes(list);
     }

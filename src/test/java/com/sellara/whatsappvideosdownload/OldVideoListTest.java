@@ -85,14 +85,17 @@ public class OldVideoListTest {
     @Test
     public void listShowsTheServersVideosAndALaterSyncAddsANewOne() throws Exception {
         start();
-        assertEquals("Cat on a piano|Goal of the year|Baby laughing|Dog surfing|Prank at the office|Parrot singing|", titles());
+        // Newest first, each under its day's header.
+        assertEquals("Parrot singing|Prank at the office|Dog surfing|Baby laughing|Goal of the year|Cat on a piano|", titles());
+        assertTrue(grid.getAdapter().getItem(0) instanceof String);
+        assertEquals(12, grid.getAdapter().getCount());
 
         OldProgram.startServers(null).addVideo("Horse dancing");
         // Half an hour later: the sync lock (an absolute deadline) has passed.
         screen.get().getSharedPreferences("VIDEOS_NEW_PREFS_NAME", Context.MODE_PRIVATE).edit()
                 .putLong("SERVER_SYNC_TIME_LOCK", System.currentTimeMillis()).commit();
         screen.pause().resume();
-        OldJobs.settle(screen.get(), () -> titles().contains("Horse dancing"));
+        OldJobs.settle(screen.get(), () -> titles().startsWith("Horse dancing|Parrot singing|"));
     }
 
     @Test
