@@ -99,7 +99,7 @@ public class OldVideoListTest {
     }
 
     @Test
-    public void downloadShowsProgressWritesTheFileAndATwoAtATimeLimit() throws Exception {
+    public void downloadShowsProgressKeepsTwoAtATimeCancelsAndWritesTheFile() throws Exception {
         start();
         OldServers servers = OldProgram.startServers(null);
         shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
