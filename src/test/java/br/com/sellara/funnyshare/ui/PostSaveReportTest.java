@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,25 +14,15 @@ import android.provider.MediaStore;
 
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.R;
-import br.com.sellara.funnyshare.asyncs.data.DataManager;
-import br.com.sellara.funnyshare.models.Post;
-import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
-import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.nio.file.Files;
 
 /**
@@ -41,31 +30,7 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class PostSaveReportTest {
-
-    private final Application mApp = RuntimeEnvironment.getApplication();
-    private ActivityController<NewsActivity> mController;
-    private NewsScreen mNews;
-    private CardPostView mCard;
-    private File mCached;
-
-    @Before
-    public void openDownloadedPost() throws Exception {
-        AppTestSupport.startApp();
-        mController = Robolectric.buildActivity(NewsActivity.class).setup().visible();
-        mNews = new NewsScreen(mController.get());
-        // the newest post is among those the feed downloads ahead of time
-        AppTestSupport.await(s -> s.getAllPosts().size() == 24
-                && s.getPosts().get("30").getDownloadStatus() == Post.DownloadStatus.DOWNLOADED);
-        mCard = mNews.card(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG, "30");
-        mCached = new File(DataManager.getInstance().readPostFile("30"));
-    }
-
-    @After
-    public void closeNews() {
-        mController.pause().stop().destroy();
-        AppTestSupport.settle();
-    }
+public class PostSaveReportTest extends DownloadedPostTest {
 
     @Test
     public void saveWritesTheVideoToTheGallery() throws Exception {
