@@ -6,13 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import br.com.sellara.funnyshare.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +64,7 @@ public class StartOldApp {
                 started = true;
             }
             final List<String> now = new ArrayList<>();
-            collectTexts(shown.getWindow().getDecorView(), now);
+            StartApp.collectTexts(shown.getWindow().getDecorView(), now);
             if (started || !now.equals(texts)) {
                 texts = now;
                 quietSince = System.currentTimeMillis();
@@ -79,31 +72,6 @@ public class StartOldApp {
             Thread.sleep(100);
         }
 
-        final View decor = shown.getWindow().getDecorView();
-        final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        final File png = new File("target", "old-screen.png");
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen: " + shown.getClass().getName() + " (" + decor.getWidth() + "x" + decor.getHeight() + " px) -> " + png.getAbsolutePath());
-        for (String text : texts) {
-            System.out.println("  " + text);
-        }
-    }
-
-    /** The texts of the TextViews that show on the screen, top to bottom as laid out. */
-    private static void collectTexts(final View view, final List<String> texts) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        StartApp.writeScreen(shown, "old-screen.png");
     }
 }

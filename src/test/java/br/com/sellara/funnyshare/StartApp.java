@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +61,15 @@ public class StartApp {
             }
         }
 
+        writeScreen(shown, "screen.png");
+    }
+
+    /** Writes the activity's screen to target/{@code name} and prints the activity and the texts on it. */
+    public static void writeScreen(final Activity shown, final String name) throws IOException {
         final View decor = shown.getWindow().getDecorView();
         final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        final File png = new File("target", "screen.png");
+        final File png = new File("target", name);
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -95,7 +101,7 @@ public class StartApp {
     }
 
     /** The texts of the TextViews that show on the screen, top to bottom as laid out. */
-    private static void collectTexts(final View view, final List<String> texts) {
+    public static void collectTexts(final View view, final List<String> texts) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }

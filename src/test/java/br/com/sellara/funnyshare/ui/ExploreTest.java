@@ -91,7 +91,7 @@ public class ExploreTest {
         final ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class).setup().visible().get();
         AppTestSupport.settle();
         final TextView field = explore.findViewById(R.id.search_field);
-        final List<Action> actions = NewsFeedTest.recordActions();
+        final List<Action> actions = NewsScreen.recordActions();
 
         field.setText("  ");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

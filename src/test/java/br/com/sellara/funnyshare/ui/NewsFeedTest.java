@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.com.sellara.funnyshare.AppTestSupport;
-import br.com.sellara.funnyshare.MyApp;
 import br.com.sellara.funnyshare.actions.ActionSources;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
@@ -14,8 +13,6 @@ import br.com.sellara.funnyshare.ui.views.feed.news.TopNewsFeedView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.umaplay.fluxxan.Action;
-import com.umaplay.fluxxan.DispatchListener;
-import com.umaplay.fluxxan.impl.DispatcherImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.robolectric.annotation.Config;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * J1: the All and Top news feeds on the news screen, with paging and pull to refresh.
@@ -80,7 +76,7 @@ public class NewsFeedTest {
     public void pullToRefreshRefetchesTheSelectedFeed() throws Exception {
         mNews.tapTab(NewsScreen.TOP_TAB);
         AppTestSupport.await(s -> s.getTopRefetchStatus() == AppState.FetchStatus.IDLE && s.getTopPosts().size() == 24);
-        final List<Action> actions = recordActions();
+        final List<Action> actions = NewsScreen.recordActions();
 
         mNews.pullToRefresh();
         AppTestSupport.await(s -> s.getTopRefetchStatus() == AppState.FetchStatus.IDLE);
@@ -89,25 +85,6 @@ public class NewsFeedTest {
         assertFalse(actions.stream().anyMatch(a -> a.Type.equals("ALL_REFETCH")));
         AppTestSupport.settle();
         assertFalse("the spinner still turns", mNews.refreshLayout().isRefreshing());
-    }
-
-    static List<Action> recordActions() {
-        final List<Action> actions = new CopyOnWriteArrayList<>();
-        ((DispatcherImpl<AppState>) MyApp.getFluxxan().getDispatcher()).addDispatchListener(new DispatchListener<AppState>() {
-            @Override
-            public void beforeDispatch(final Action action, final AppState state) {
-                actions.add(action);
-            }
-
-            @Override
-            public void afterDispatch(final Action action, final AppState state, final Boolean changed, final Boolean handled) {
-            }
-
-            @Override
-            public void onDispatchException(final Action action, final Exception e) {
-            }
-        });
-        return actions;
     }
 
     /** The ids of the first page the stand-in server answers on a route. */
