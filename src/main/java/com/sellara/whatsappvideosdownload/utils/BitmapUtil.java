@@ -1,6 +1,7 @@
 package com.sellara.whatsappvideosdownload.utils;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,14 +18,9 @@ public class BitmapUtil {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             InputStream input = connection.getInputStream();
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                output.write(buffer, 0, count);
-            }
+            byte[] bytes = ByteStreams.toByteArray(input);
             input.close();
-            return output.toByteArray();
+            return bytes;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

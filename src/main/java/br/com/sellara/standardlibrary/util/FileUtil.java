@@ -2,6 +2,8 @@ package br.com.sellara.standardlibrary.util;
 
 import android.content.Context;
 
+import com.google.common.io.ByteStreams;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,11 +37,7 @@ public class FileUtil {
         InputStream input = context.getAssets().open(pathInAssets);
         OutputStream output = new FileOutputStream(file);
         try {
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                output.write(buffer, 0, count);
-            }
+            ByteStreams.copy(input, output);
         } finally {
             input.close();
             output.close();

@@ -1,10 +1,12 @@
 package br.com.sellara.standardlibrary.util;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * To help to make HTTP requests. Blocks the calling thread.
@@ -28,14 +30,9 @@ public class HttpUtil {
             if (status != HttpURLConnection.HTTP_OK)
                 throw new IOException("HTTP " + status + " for " + url);
             InputStream input = connection.getInputStream();
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                output.write(buffer, 0, count);
-            }
+            byte[] body = ByteStreams.toByteArray(input);
             input.close();
-            return output.toString("UTF-8");
+            return new String(body, StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();
         }
