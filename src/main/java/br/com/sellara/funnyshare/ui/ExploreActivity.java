@@ -15,6 +15,7 @@ import br.com.sellara.funnyshare.actions.NavigationActions;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.interpreters.FeedsInterpreter;
 import br.com.sellara.funnyshare.models.interpreters.NavigationInterpreter;
+import br.com.sellara.funnyshare.models.interpreters.NavigationInterpreter.NavigationFeed;
 import br.com.sellara.funnyshare.ui.views.CategorySelectorView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,7 +25,7 @@ import java.util.Objects;
 
 /**
  * Explore section: the category tiles, a chosen category's feed, the open tag's feed and the search
- * results, one at a time in the order NavigationInterpreter gives them (search, tag, category);
+ * results, one at a time as NavigationInterpreter.getCurrentFeed picks them (search, tag, category);
  * back closes the one shown.
  */
 public class ExploreActivity extends SectionActivity {
@@ -37,9 +38,8 @@ public class ExploreActivity extends SectionActivity {
     /**
      * Decided in updateState from the state and applied in render.
      */
-    private boolean mIsSearchShown;
+    private NavigationFeed mFeed;
     private String mTag;
-    private boolean mIsCategoryShown;
     /**
      * The tag whose feed view is in mTagFeedBox, or null.
      */
@@ -99,15 +99,18 @@ public class ExploreActivity extends SectionActivity {
     @Override
     public void onBackPressed() {
 
-        final AppState state = getFlux().getState();
-        if (NavigationInterpreter.isSearchFeedSelected(state)) {
-            NavigationActions.getInstance().clearSearchFeed();
-        } else if (NavigationInterpreter.isTagFeedSelected(state)) {
-            NavigationActions.getInstance().clearTagFeed();
-        } else if (!state.getSelectedCategory().isEmpty()) {
-            NavigationActions.getInstance().clearCategoryFeed();
-        } else {
-            super.onBackPressed();
+        switch (NavigationInterpreter.getCurrentFeed(getFlux().getState())) {
+            case SEARCH:
+                NavigationActions.getInstance().clearSearchFeed();
+                break;
+            case TAG:
+                NavigationActions.getInstance().clearTagFeed();
+                break;
+            case CATEGORY:
+                NavigationActions.getInstance().clearCategoryFeed();
+                break;
+            default:
+                super.onBackPressed();
         }
     }
 
@@ -124,9 +127,8 @@ public class ExploreActivity extends SectionActivity {
     public void updateState(final AppState state) {
         super.updateState(state);
 
-        mIsSearchShown = NavigationInterpreter.isSearchFeedSelected(state);
+        mFeed = NavigationInterpreter.getCurrentFeed(state);
         mTag = NavigationInterpreter.isTagFeedSelected(state) ? Iterables.getLast(state.getRecentlyTags()) : null;
-        mIsCategoryShown = NavigationInterpreter.isCategoryFeedSelected(state);
     }
 
     @Override
@@ -142,12 +144,11 @@ public class ExploreActivity extends SectionActivity {
             mShownTag = mTag;
         }
 
-        final boolean isTagShown = !mIsSearchShown && mTag != null;
-        final boolean isCategoryShown = !mIsSearchShown && !isTagShown && mIsCategoryShown;
-        setShown(mSearchFeed, mIsSearchShown);
-        setShown(mTagFeedBox, isTagShown);
-        setShown(mCategoryFeed, isCategoryShown);
-        setShown(mCategorySelector, !mIsSearchShown && !isTagShown && !isCategoryShown);
+        setShown(mSearchFeed, mFeed == NavigationFeed.SEARCH);
+        setShown(mTagFeedBox, mFeed == NavigationFeed.TAG);
+        setShown(mCategoryFeed, mFeed == NavigationFeed.CATEGORY);
+        setShown(mCategorySelector, mFeed != NavigationFeed.SEARCH && mFeed != NavigationFeed.TAG
+                && mFeed != NavigationFeed.CATEGORY);
 
         onRendered();
     }
