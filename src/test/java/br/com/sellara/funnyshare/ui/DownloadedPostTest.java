@@ -8,11 +8,8 @@ import br.com.sellara.funnyshare.models.Post;
 import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
 import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -20,29 +17,18 @@ import java.io.File;
  * The news screen with its newest post (30) downloaded and its card on top: the share and the save
  * and report tests start from it.
  */
-public abstract class DownloadedPostTest {
+public abstract class DownloadedPostTest extends NewsScreenTest {
 
     protected final Application mApp = RuntimeEnvironment.getApplication();
-    protected ActivityController<NewsActivity> mController;
-    protected NewsScreen mNews;
     protected CardPostView mCard;
     protected File mCached;
 
     @Before
-    public void openDownloadedPost() throws Exception {
-        AppTestSupport.startApp();
-        mController = Robolectric.buildActivity(NewsActivity.class).setup().visible();
-        mNews = new NewsScreen(mController.get());
+    public void openDownloadedPost() {
         // the newest post is among those the feed downloads ahead of time
         AppTestSupport.await(s -> s.getAllPosts().size() == 24
                 && s.getPosts().get("30").getDownloadStatus() == Post.DownloadStatus.DOWNLOADED);
         mCard = mNews.card(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG, "30");
         mCached = new File(DataManager.getInstance().readPostFile("30"));
-    }
-
-    @After
-    public void closeNews() {
-        mController.pause().stop().destroy();
-        AppTestSupport.settle();
     }
 }

@@ -14,13 +14,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.umaplay.fluxxan.Action;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URL;
@@ -32,23 +28,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class NewsFeedTest {
-
-    private ActivityController<NewsActivity> mController;
-    private NewsScreen mNews;
-
-    @Before
-    public void openNews() throws Exception {
-        AppTestSupport.startApp();
-        mController = Robolectric.buildActivity(NewsActivity.class).setup().visible();
-        mNews = new NewsScreen(mController.get());
-    }
-
-    @After
-    public void closeNews() {
-        mController.pause().stop().destroy();
-        AppTestSupport.settle();
-    }
+public class NewsFeedTest extends NewsScreenTest {
 
     @Test
     public void topTabShowsTheServersTopFeed() throws Exception {

@@ -19,13 +19,10 @@ import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URL;
@@ -35,25 +32,14 @@ import java.net.URL;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class PostLikePinTest {
+public class PostLikePinTest extends NewsScreenTest {
 
     private NewsActivity mActivity;
-    private ActivityController<NewsActivity> mController;
-    private NewsScreen mNews;
 
     @Before
-    public void openNews() throws Exception {
-        AppTestSupport.startApp();
-        mController = Robolectric.buildActivity(NewsActivity.class).setup().visible();
+    public void awaitFirstPage() {
         mActivity = mController.get();
-        mNews = new NewsScreen(mActivity);
         AppTestSupport.await(s -> s.getAllPosts().size() == 24);
-    }
-
-    @After
-    public void closeNews() {
-        mController.pause().stop().destroy();
-        AppTestSupport.settle();
     }
 
     @Test

@@ -24,7 +24,6 @@ import br.com.sellara.funnyshare.ui.views.post.player.VideoView;
 
 import com.umaplay.fluxxan.Action;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,23 +43,11 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class PostPlayTest {
-
-    private ActivityController<NewsActivity> mController;
-    private NewsScreen mNews;
+public class PostPlayTest extends NewsScreenTest {
 
     @Before
-    public void openNews() throws Exception {
-        AppTestSupport.startApp();
-        mController = Robolectric.buildActivity(NewsActivity.class).setup().visible();
-        mNews = new NewsScreen(mController.get());
+    public void awaitFirstPage() {
         AppTestSupport.await(s -> s.getAllPosts().size() == 24);
-    }
-
-    @After
-    public void closeNews() {
-        mController.pause().stop().destroy();
-        AppTestSupport.settle();
     }
 
     @Test
