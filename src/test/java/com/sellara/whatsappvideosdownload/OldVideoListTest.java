@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -90,12 +91,43 @@ public class OldVideoListTest {
         assertTrue(grid.getAdapter().getItem(0) instanceof String);
         assertEquals(12, grid.getAdapter().getCount());
 
-        OldProgram.startServers(null).addVideo("Horse dancing");
+        addAndSync("Horse dancing");
+        assertTrue(titles().startsWith("Horse dancing|Parrot singing|"));
+    }
+
+    /** Adds a video on the server; the screen's next sync puts it on top. */
+    private void addAndSync(String title) throws Exception {
+        OldProgram.startServers(null).addVideo(title);
         // Half an hour later: the sync lock (an absolute deadline) has passed.
         screen.get().getSharedPreferences("VIDEOS_NEW_PREFS_NAME", Context.MODE_PRIVATE).edit()
                 .putLong("SERVER_SYNC_TIME_LOCK", System.currentTimeMillis()).commit();
         screen.pause().resume();
-        OldJobs.settle(screen.get(), () -> titles().startsWith("Horse dancing|Parrot singing|"));
+        OldJobs.settle(screen.get(), () -> titles().startsWith(title + "|"));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aDateHeaderInTheRightHandCellLeavesTheRowsApart() throws Exception {
+        start();
+        // Today gets an even number of videos (the seed has none): the next date's header is a right-hand cell.
+        addAndSync("Kid skating");
+        if (nextHeader() % 2 == 0) addAndSync("Duck parade");
+        assertTrue(nextHeader() % 2 == 1);
+        // The row after the header's row is laid out.
+        assertTrue(grid.getChildCount() > nextHeader() + 1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            for (int j = 0; j < i - i % 2; j++) {
+                assertTrue("cell " + i + " overlaps cell " + j, cell.getTop() >= grid.getChildAt(j).getBottom());
+            }
+        }
+    }
+
+    /** The position of the second date header. */
+    private int nextHeader() {
+        int p = 1;
+        while (!(grid.getAdapter().getItem(p) instanceof String)) p++;
+        return p;
     }
 
     @Test
@@ -145,6 +177,37 @@ public class OldVideoListTest {
         File file = new File(first.getFileLocalPath());
         assertEquals((long) first.getSize(), file.length());
         assertArrayEquals(Files.readAllBytes(file.toPath()), readUrl(first.getFileURL()));
+    }
+
+    @Test
+    public void losingTheNetworkCancelsEveryRunningDownloadAndKeepsTheScreen() throws Exception {
+        start();
+        OldServers servers = OldProgram.startServers(null);
+        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        servers.holdFiles(true);
+        try {
+            Video first = tap("Prank at the office");
+            Video second = tap("Cat on a piano");
+            OldJobs.settle(screen.get(), () -> first.getDownloadingProgress() > 0 && second.getDownloadingProgress() > 0);
+
+            ConnectivityManager cm = (ConnectivityManager) screen.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            screen.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            assertFalse(screen.get().isFinishing());
+            for (String title : new String[]{"Prank at the office", "Cat on a piano"}) {
+                Video video = (Video) grid.getAdapter().getItem(position(title));
+                assertTrue(title, video.isAvailableForDownload());
+                View row = grid.getAdapter().getView(position(title), null, grid);
+                assertEquals(title, View.VISIBLE, row.findViewById(R.id.video_download).getVisibility());
+                assertEquals(title, View.GONE, row.findViewById(R.id.download_progress_wheel).getVisibility());
+            }
+        } finally {
+            servers.holdFiles(false);
+        }
+        OldJobs.settle(screen.get(), () -> !new File(DownloadBO.VIDEOS_DOWNLOAD_FOlDER, "Prankattheoffice.mp4").exists()
+                && !new File(DownloadBO.VIDEOS_DOWNLOAD_FOlDER, "Catonapiano.mp4").exists());
     }
 
     private static byte[] readUrl(String url) throws Exception {

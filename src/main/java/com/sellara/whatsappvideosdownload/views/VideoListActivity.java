@@ -682,7 +682,7 @@ public class VideoListActivity extends SellaraBaseActivity implements OnActionsV
 			runOnUiThread(new Runnable() {				
 				@Override
 				public void run() {
-					Vector<Video> videos = controller.getDownloadingVideos();
+					Vector<Video> videos = new Vector<Video>(controller.getDownloadingVideos());
 
 					for (Video video : videos) {
 						onCancelDownload(video);

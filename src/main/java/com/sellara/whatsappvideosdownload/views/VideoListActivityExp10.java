@@ -527,10 +527,9 @@ public class VideoListActivityExp10 extends SellaraBaseActivity implements OnAct
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Vector<Video> downloading = controller.getDownloadingVideos();
+                    // A copy: onCancelDownload removes each video from the controller's vector.
+                    Vector<Video> downloading = new Vector<Video>(controller.getDownloadingVideos());
                     for (Video video : downloading) {
-                        // onCancelDownload may remove entries from this same vector while the loop
-                        // walks it.
                         onCancelDownload(video);
                     }
                 }
