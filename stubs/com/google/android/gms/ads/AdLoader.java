@@ -2,7 +2,9 @@
 // Rule: no ad server and no network call. Every loadAds fills: maxNumberOfAds placeholder native ads
 // (short placeholder texts, no store, price, rating, icon, images or media) go one by one to the
 // native ad listener, posted to the main Looper, never called inline. isLoading() is true from
-// loadAds until the last ad of the load is handed on.
+// loadAds until the last ad of the load is handed on. A placeholder ad reports one impression to the
+// loader's AdListener, posted to the main Looper, the first time the app binds it to a NativeAdView
+// (as the ad service does once an ad is shown); binding it again reports none.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,10 +21,12 @@ public final class AdLoader {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final NativeAd.OnNativeAdLoadedListener mNativeAdListener;
+    private final AdListener mAdListener;
     private int mPendingLoads;
 
-    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdListener) {
+    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdListener, AdListener adListener) {
         mNativeAdListener = nativeAdListener;
+        mAdListener = adListener;
     }
 
     public boolean isLoading() {
@@ -43,6 +47,7 @@ public final class AdLoader {
     public static final class Builder {
 
         private NativeAd.OnNativeAdLoadedListener mNativeAdListener;
+        private AdListener mAdListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -57,15 +62,25 @@ public final class AdLoader {
         }
 
         public Builder withAdListener(AdListener adListener) {
+            mAdListener = adListener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(mNativeAdListener);
+            return new AdLoader(mNativeAdListener, mAdListener);
         }
     }
 
-    private static final class PlaceholderNativeAd extends NativeAd {
+    private final class PlaceholderNativeAd extends NativeAd {
+
+        private boolean mImpressionReported;
+
+        @Override
+        protected void onBound() {
+            if (mImpressionReported || mAdListener == null) return;
+            mImpressionReported = true;
+            mMainHandler.post(mAdListener::onAdImpression);
+        }
 
         @Override public String getHeadline() { return PlaceholderAds.TEXT; }
 

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' NativeAd (com.google.android.gms.ads.nativead), written from the app's callers.
-// The stand-in's only instances are AdLoader's placeholder ads (short texts, no images or media).
+// The stand-in's only instances are AdLoader's placeholder ads (short texts, no images or media),
+// told by NativeAdView.setNativeAd when they are bound (AdLoader reports the impression).
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -39,4 +40,8 @@ public abstract class NativeAd {
     public abstract MediaContent getMediaContent();
 
     public abstract void destroy();
+
+    /** Called by NativeAdView.setNativeAd. */
+    protected void onBound() {
+    }
 }

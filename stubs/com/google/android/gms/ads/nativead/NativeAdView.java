@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' NativeAdView, written from the app's callers: a plain FrameLayout
-// usable in XML layouts. The asset-view setters and setNativeAd register nothing: with no ad server
-// there are no clicks or impressions to report.
+// usable in XML layouts. The asset-view setters register nothing (no clicks to report); setNativeAd
+// tells the ad it is bound, and AdLoader's placeholder ad reports its impression then.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
+        nativeAd.onBound();
     }
 
     public void setHeadlineView(View view) {

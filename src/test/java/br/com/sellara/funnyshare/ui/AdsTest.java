@@ -15,6 +15,7 @@ import br.com.sellara.funnyshare.AppStarter;
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.R;
 import br.com.sellara.funnyshare.models.interpreters.TriggersInterpreter;
+import br.com.sellara.funnyshare.ui.helpers.ads.AdsHelper;
 import br.com.sellara.funnyshare.ui.views.ads.FeedAdView;
 import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
 
@@ -44,6 +45,8 @@ public class AdsTest {
     @Before
     public void openNews() throws Exception {
         final Application app = AppTestSupport.startApp();
+        // A new run's ads (the helper is a static singleton): none handed out yet.
+        AdsHelper.setInstance(null);
         AppStarter.getInstance().initializeAds(app);
         AppStarter.getInstance().loadAdsCache();
         AppTestSupport.settle();
@@ -70,6 +73,26 @@ public class AdsTest {
         assertTrue(ad.isShown());
         assertEquals("Test ad", ((TextView) ad.findViewById(R.id.ad_headline)).getText().toString());
         assertFalse(list.findViewHolderForAdapterPosition(1).itemView instanceof FeedAdView);
+    }
+
+    @Test
+    public void eachAdBoundInTheFeedCountsOneImpression() {
+        final RecyclerView list = mNews.feed(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG);
+        // The ad at 2 showed on opening; the ad rows at 12 and 22 bind the second and third ad of the load.
+        final int opened = AppTestSupport.state().getAdsImpressions();
+        assertEquals(opened + 2, impressionsAfterScrollingTo(list, 12, 22));
+        // The queue hands each ad out twice: the next three ad rows bind the same three ads again.
+        assertEquals(opened + 2, impressionsAfterScrollingTo(list, 0, 12, 22));
+        // Then a new load's first ad.
+        assertEquals(opened + 3, impressionsAfterScrollingTo(list, 0));
+    }
+
+    private static int impressionsAfterScrollingTo(RecyclerView list, int... positions) {
+        for (int p : positions) {
+            list.scrollToPosition(p);
+            AppTestSupport.settle();
+        }
+        return AppTestSupport.state().getAdsImpressions();
     }
 
     @Test
