@@ -17,8 +17,15 @@ import br.com.sellara.funnyshare.actions.AppActions;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.umaplay.fluxxan.impl.DispatcherImpl;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
@@ -114,5 +121,36 @@ public final class AppTestSupport {
     public static void settle() {
         ((DispatcherImpl<AppState>) MyApp.getFluxxan().getDispatcher()).waitUntilIdle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in backend's JSON answer to a request on an API path (what follows /api/v5/). */
+    public static JsonNode server(final String method, final String apiPath) throws Exception {
+        final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BACKEND_PORT + "/api/v5/" + apiPath).openConnection();
+        connection.setRequestMethod(method);
+        try (InputStream in = connection.getInputStream()) {
+            return new ObjectMapper().readTree(in);
+        }
+    }
+
+    /** The bytes the stand-in backend serves at a path (what follows the host, e.g. post/file/...). */
+    public static byte[] serverBytes(final String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + BACKEND_PORT + "/" + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The ids of the first page of 24 posts on a posts route ("posts/top", "posts?q=wow"). */
+    public static List<String> serverPostIds(final String route) throws Exception {
+        final JsonNode page = server("GET", route + (route.contains("?") ? "&" : "?") + "page%5Bsize%5D=24&page%5Bnumber%5D=1");
+        final List<String> ids = new ArrayList<>();
+        page.get("data").forEach(post -> ids.add(post.get("id").asText()));
+        return ids;
+    }
+
+    /** The post ids of a user's likes or pins ("users/ID/likes"). */
+    public static List<String> userPostIds(final String path) throws Exception {
+        final List<String> ids = new ArrayList<>();
+        server("GET", path).get("data").forEach(item -> ids.add(item.get("attributes").get("post").get("id").asText()));
+        return ids;
     }
 }

@@ -19,8 +19,6 @@ import br.com.sellara.funnyshare.models.interpreters.FeedsInterpreter;
 import br.com.sellara.funnyshare.ui.views.feed.adapters.PostsAdapter;
 import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.umaplay.fluxxan.Action;
 
@@ -30,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,7 +50,7 @@ public class ExploreTest {
         AppTestSupport.await(s -> !FeedsInterpreter.getCategoryPosts(s, "love").isEmpty());
 
         final List<String> shown = shownPosts(explore.findViewById(R.id.category_feed));
-        assertEquals(serverPostIds("o=score+desc&c=love"), shown);
+        assertEquals(AppTestSupport.serverPostIds("posts?o=score+desc&c=love"), shown);
         shown.forEach(id -> assertEquals("love", AppTestSupport.state().getPosts().get(id).getCategory()));
         assertTrue(shown.size() < AppTestSupport.state().getAllPosts().size());
         assertFalse(explore.findViewById(R.id.category_selector).isShown());
@@ -77,7 +73,7 @@ public class ExploreTest {
         AppTestSupport.await(s -> !FeedsInterpreter.getTagPosts(s, name).isEmpty());
 
         final List<String> shown = shownPosts(((ViewGroup) explore.findViewById(R.id.tag_feed_box)).getChildAt(0));
-        assertEquals(serverPostIds("o=score+desc&t=" + name), shown);
+        assertEquals(AppTestSupport.serverPostIds("posts?o=score+desc&t=" + name), shown);
         shown.forEach(id -> assertTrue(Arrays.asList(AppTestSupport.state().getPosts().get(id).getTags()).contains(name)));
         assertFalse(explore.findViewById(R.id.category_selector).isShown());
 
@@ -102,7 +98,7 @@ public class ExploreTest {
         field.setText("wow");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.await(s -> !s.getSearchPosts().isEmpty());
-        assertEquals(serverPostIds("q=wow"), shownPosts(explore.findViewById(R.id.search_feed)));
+        assertEquals(AppTestSupport.serverPostIds("posts?q=wow"), shownPosts(explore.findViewById(R.id.search_feed)));
         assertFalse(explore.findViewById(R.id.category_selector).isShown());
 
         backToTheTiles(explore);
@@ -136,14 +132,5 @@ public class ExploreTest {
         AppTestSupport.settle();
         assertTrue(feedView.isShown());
         return ((PostsAdapter) ((RecyclerView) ((ViewGroup) feedView).getChildAt(0)).getAdapter()).getPosts();
-    }
-
-    /** The ids of the first page the stand-in server answers for a posts query. */
-    private static List<String> serverPostIds(final String query) throws Exception {
-        final JsonNode page = new ObjectMapper().readTree(new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT
-                + "/api/v5/posts?" + query + "&page%5Bsize%5D=24&page%5Bnumber%5D=1"));
-        final List<String> ids = new ArrayList<>();
-        page.get("data").forEach(post -> ids.add(post.get("id").asText()));
-        return ids;
     }
 }

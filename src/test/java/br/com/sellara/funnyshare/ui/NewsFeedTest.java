@@ -10,8 +10,6 @@ import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.news.TopNewsFeedView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.umaplay.fluxxan.Action;
 
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +33,7 @@ public class NewsFeedTest extends NewsScreenTest {
         AppTestSupport.await(s -> s.getSelectedNewsFeed() == AppState.NewsFeed.TOP && s.getTopPosts().size() == 24);
 
         assertEquals(NewsScreen.TOP_TAB, mNews.currentPage());
-        assertEquals(serverPostIds("posts/top"), mNews.shownPosts(TopNewsFeedView.TOP_NEWS_FEED_VIEW_TAG));
+        assertEquals(AppTestSupport.serverPostIds("posts/top"), mNews.shownPosts(TopNewsFeedView.TOP_NEWS_FEED_VIEW_TAG));
     }
 
     @Test
@@ -65,15 +62,6 @@ public class NewsFeedTest extends NewsScreenTest {
         assertFalse(actions.stream().anyMatch(a -> a.Type.equals("ALL_REFETCH")));
         AppTestSupport.settle();
         assertFalse("the spinner still turns", mNews.refreshLayout().isRefreshing());
-    }
-
-    /** The ids of the first page the stand-in server answers on a route. */
-    private static List<String> serverPostIds(final String route) throws Exception {
-        final JsonNode page = new ObjectMapper().readTree(new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT
-                + "/api/v5/" + route + "?page%5Bsize%5D=24&page%5Bnumber%5D=1"));
-        final List<String> ids = new ArrayList<>();
-        page.get("data").forEach(post -> ids.add(post.get("id").asText()));
-        return ids;
     }
 
     private static List<String> newestFirst(final int newest) {

@@ -17,15 +17,12 @@ import br.com.sellara.funnyshare.ui.views.feed.news.AllNewsFeedView;
 import br.com.sellara.funnyshare.ui.views.post.CardPostView;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.net.URL;
 
 /**
  * J7/J8: like and pin a post from its card on the news screen, checked on the stand-in backend.
@@ -66,7 +63,7 @@ public class PostLikePinTest extends NewsScreenTest {
         AppTestSupport.settle();
         assertEquals(mActivity.getString(R.string.many_likes_text, likes + 1), likesText(card));
         assertEquals(likes + 1, serverPost("25").get("likes").asInt());
-        assertTrue(get("/api/v5/users/" + userId + "/likes").toString().contains("\"id\":\"25\""));
+        assertTrue(AppTestSupport.server("GET", "users/" + userId + "/likes").toString().contains("\"id\":\"25\""));
 
         card.findViewById(R.id.btn_like).performClick();
         AppTestSupport.await(s -> !s.getPosts().get("25").getLiked());
@@ -97,15 +94,11 @@ public class PostLikePinTest extends NewsScreenTest {
     }
 
     private static JsonNode serverPost(final String id) throws Exception {
-        for (JsonNode post : get("/api/v5/posts?page%5Bsize%5D=24&page%5Bnumber%5D=1").get("data")) {
+        for (JsonNode post : AppTestSupport.server("GET", "posts?page%5Bsize%5D=24&page%5Bnumber%5D=1").get("data")) {
             if (post.get("id").asText().equals(id)) {
                 return post.get("attributes");
             }
         }
         throw new AssertionError("post " + id + " not on the server");
-    }
-
-    private static JsonNode get(final String path) throws Exception {
-        return new ObjectMapper().readTree(new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT + path));
     }
 }

@@ -24,7 +24,6 @@ import br.com.sellara.funnyshare.ui.views.feed.profile.LikedProfileFeedView;
 import br.com.sellara.funnyshare.ui.views.feed.profile.PinnedProfileFeedView;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -35,12 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * J13/J14 from the news screen: a like tapped signed out opens the sign-in dialog; Google signs in
@@ -81,17 +75,17 @@ public class SignInTest {
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "google-token-of-ana"));
         AppState state = AppTestSupport.await(s -> SignInInterpreter.isSignedIn(s) && s.getUnsyncLikedPosts().isEmpty());
-        final JsonNode auth = post("auth/sign_in/google?id_token=google-token-of-ana");
+        final JsonNode auth = AppTestSupport.server("POST", "auth/sign_in/google?id_token=google-token-of-ana");
         assertEquals(auth.get("id").asText(), state.getUser().getId());
         assertEquals(auth.get("token").asText(), state.getUser().getToken());
         final String user = "users/" + state.getUser().getId();
-        assertEquals(Collections.singletonList(liked), postIds(user + "/likes"));
+        assertEquals(Collections.singletonList(liked), AppTestSupport.userPostIds(user + "/likes"));
 
         // signed in, a pin from the feed goes to the user's pins
         final String pinned = news.shownPosts(AllNewsFeedView.ALL_NEWS_FEED_VIEW_TAG).get(1);
         feed.getChildAt(1).findViewById(R.id.btn_pin).performClick();
         AppTestSupport.await(s -> s.getPinnedPosts().contains(pinned) && s.getUnsyncPinnedPosts().isEmpty());
-        assertEquals(Collections.singletonList(pinned), postIds(user + "/pins"));
+        assertEquals(Collections.singletonList(pinned), AppTestSupport.userPostIds(user + "/pins"));
 
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.nav_profile);
         final Intent next = screen.getNextStartedActivity();
@@ -103,23 +97,5 @@ public class SignInTest {
         profile.tapTab(2);
         AppTestSupport.await(s -> s.getSelectedProfileFeed() == AppState.ProfileFeed.LIKED);
         assertEquals(Collections.singletonList(liked), profile.shownPosts(LikedProfileFeedView.LIKED_PROFILE_FEED_VIEW_TAG));
-    }
-
-    private static List<String> postIds(String path) throws Exception {
-        final List<String> ids = new ArrayList<>();
-        try (InputStream in = new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT + "/api/v5/" + path).openStream()) {
-            for (JsonNode item : new ObjectMapper().readTree(in).get("data")) {
-                ids.add(item.get("attributes").get("post").get("id").asText());
-            }
-        }
-        return ids;
-    }
-
-    private static JsonNode post(String path) throws Exception {
-        final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT + "/api/v5/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        try (InputStream in = connection.getInputStream()) {
-            return new ObjectMapper().readTree(in);
-        }
     }
 }

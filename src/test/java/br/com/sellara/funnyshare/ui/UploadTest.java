@@ -24,7 +24,6 @@ import br.com.sellara.funnyshare.ui.views.feed.profile.SentProfileFeedView;
 
 import com.facebook.login.LoginManager;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -59,7 +55,7 @@ public class UploadTest {
         final ShadowActivity screen = shadowOf(activity);
         // Bia made her account on another phone: the sign-up is refused ("User already created")
         // and the app signs her in
-        server("POST", "users/facebook?id_token=facebook-token-of-bia");
+        AppTestSupport.server("POST", "users/facebook?id_token=facebook-token-of-bia");
         activity.findViewById(R.id.call_to_upload_btn).performClick();
         AppTestSupport.settle();
 
@@ -68,7 +64,7 @@ public class UploadTest {
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "facebook-token-of-bia"));
         AppState state = AppTestSupport.await(SignInInterpreter::isSignedIn);
-        final JsonNode auth = server("POST", "auth/sign_in/facebook?id_token=facebook-token-of-bia");
+        final JsonNode auth = AppTestSupport.server("POST", "auth/sign_in/facebook?id_token=facebook-token-of-bia");
         assertEquals(auth.get("id").asText(), state.getUser().getId());
         assertEquals(auth.get("token").asText(), state.getUser().getToken());
         final String uploads = "users/" + state.getUser().getId() + "/uploads";
@@ -102,17 +98,17 @@ public class UploadTest {
         AppTestSupport.settle();
         assertEquals(app.getString(R.string.error_upload_end_text, "The title is too short"),
                 ((TextView) form.findViewById(R.id.message_view_text)).getText().toString());
-        assertEquals(0, server("GET", uploads).get("data").size());
+        assertEquals(0, AppTestSupport.server("GET", uploads).get("data").size());
 
         ((EditText) form.findViewById(R.id.upload_title)).setText("Our cat meets the dog");
         form.findViewById(R.id.btn_send_upload).performClick();
         AppTestSupport.await(s -> s.getUploadStatus() == AppState.UploadStatus.SUCCESS);
-        final JsonNode sent = server("GET", uploads).get("data").get(0);
+        final JsonNode sent = AppTestSupport.server("GET", uploads).get("data").get(0);
         final JsonNode attributes = sent.get("attributes");
         assertEquals("Our cat meets the dog", attributes.get("description").asText());
         assertEquals("cute", attributes.get("category").asText());
         assertEquals("[\"cats\",\"dogs\"]", attributes.get("tags").toString());
-        assertArrayEquals(video, bytes("post/file/" + sent.get("id").asText() + "/" + attributes.get("file").asText()));
+        assertArrayEquals(video, AppTestSupport.serverBytes("post/file/" + sent.get("id").asText() + "/" + attributes.get("file").asText()));
 
         profile.pullToRefresh();
         AppTestSupport.await(s -> s.getSentPosts().size() == 1);
@@ -128,19 +124,5 @@ public class UploadTest {
         screen.clearNextStartedActivities();
         screen.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppTestSupport.settle();
-    }
-
-    private static JsonNode server(String method, String path) throws Exception {
-        final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT + "/api/v5/" + path).openConnection();
-        connection.setRequestMethod(method);
-        try (InputStream in = connection.getInputStream()) {
-            return new ObjectMapper().readTree(in);
-        }
-    }
-
-    private static byte[] bytes(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT + "/" + path).openStream()) {
-            return in.readAllBytes();
-        }
     }
 }

@@ -18,7 +18,6 @@ import br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter;
 import br.com.sellara.funnyshare.models.interpreters.SignInInterpreter;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.umaplay.fluxxan.Action;
 import com.umaplay.fluxxan.DispatchListener;
 import com.umaplay.fluxxan.impl.DispatcherImpl;
@@ -28,9 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -87,7 +83,7 @@ public class BackendTest {
         }
         String cached = DataManager.getInstance().readPostFile("20");
         assertNotNull(cached);
-        assertArrayEquals(serverBytes("/post/file/20/clip_20.mp4"), Files.readAllBytes(Paths.get(cached)));
+        assertArrayEquals(AppTestSupport.serverBytes("post/file/20/clip_20.mp4"), Files.readAllBytes(Paths.get(cached)));
     }
 
     @Test
@@ -96,21 +92,9 @@ public class BackendTest {
         AuthActions.getInstance().googleSignUp(idToken);
         AppState state = AppTestSupport.await(SignInInterpreter::isSignedIn);
 
-        JsonNode auth;
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT
-                + "/api/v5/auth/sign_in/google?id_token=" + idToken).openConnection();
-        connection.setRequestMethod("POST");
-        try (InputStream in = connection.getInputStream()) {
-            auth = new ObjectMapper().readTree(in);
-        }
+        JsonNode auth = AppTestSupport.server("POST", "auth/sign_in/google?id_token=" + idToken);
         assertEquals(auth.get("id").asText(), state.getUser().getId());
         assertEquals(auth.get("token").asText(), state.getUser().getToken());
         assertEquals(idToken, state.getUser().getGoogleToken());
-    }
-
-    private static byte[] serverBytes(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT + path).openStream()) {
-            return in.readAllBytes();
-        }
     }
 }

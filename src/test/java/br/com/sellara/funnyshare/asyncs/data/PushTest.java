@@ -16,8 +16,6 @@ import br.com.sellara.funnyshare.models.Post;
 import br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter;
 import br.com.sellara.funnyshare.models.interpreters.SignInInterpreter;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.umaplay.fluxxan.Action;
 import com.umaplay.fluxxan.DispatchListener;
 import com.umaplay.fluxxan.impl.DispatcherImpl;
@@ -27,9 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,8 +72,8 @@ public class PushTest {
         PostActions.getInstance().like("29", PostViewSource.CARD);
         PostActions.getInstance().pin("28", PostViewSource.CARD);
         AppState state = AppTestSupport.await(s -> seen("POST_LIKE_SUCCESS") && seen("POST_PIN_SUCCESS"));
-        assertTrue(postIds(get("/api/v5/users/" + userId + "/likes")).contains("29"));
-        assertTrue(postIds(get("/api/v5/users/" + userId + "/pins")).contains("28"));
+        assertTrue(AppTestSupport.userPostIds("users/" + userId + "/likes").contains("29"));
+        assertTrue(AppTestSupport.userPostIds("users/" + userId + "/pins").contains("28"));
         assertTrue(state.getPosts().get("29").getLiked());
         assertEquals(likes + 1, (int) state.getPosts().get("29").getLikes());
         assertTrue(state.getPosts().get("28").getPinned());
@@ -109,23 +104,5 @@ public class PushTest {
             }
         }
         return null;
-    }
-
-    private static List<String> postIds(JsonNode page) {
-        List<String> ids = new ArrayList<>();
-        for (JsonNode item : page.get("data")) {
-            ids.add(item.get("attributes").get("post").get("id").asText());
-        }
-        return ids;
-    }
-
-    private static JsonNode get(String path) throws Exception {
-        return new ObjectMapper().readTree(bytes(path));
-    }
-
-    private static byte[] bytes(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + AppTestSupport.BACKEND_PORT + path).openStream()) {
-            return in.readAllBytes();
-        }
     }
 }
