@@ -47,9 +47,11 @@ public class OldVideoListTest {
     private ActivityController<? extends Activity> screen;
     private GridView grid;
 
+    /** The list shown, the program allowed to write the videos. */
     private void start() throws Exception {
         screen = OldJobs.startList(null);
         grid = screen.get().findViewById(R.id.video_grid_view);
+        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         OldJobs.settle(screen.get(), () -> titles().contains("Parrot singing"));
     }
 
@@ -77,7 +79,6 @@ public class OldVideoListTest {
     }
 
     private Video downloaded(String title) throws Exception {
-        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Video video = tap(title);
         OldJobs.settle(screen.get(), video::wasDownloaded);
         return video;
@@ -132,12 +133,20 @@ public class OldVideoListTest {
 
     @Test
     public void downloadShowsProgressKeepsTwoAtATimeCancelsAndWritesTheFile() throws Exception {
+        whileFilesHeld(this::downloadWhileHeld);
+    }
+
+    private interface HeldSteps {
+        void run(OldServers servers) throws Exception;
+    }
+
+    /** Starts the list and runs the steps with every video file held halfway on the server; lets the files go after. */
+    private void whileFilesHeld(HeldSteps steps) throws Exception {
         start();
         OldServers servers = OldProgram.startServers(null);
-        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         servers.holdFiles(true);
         try {
-            downloadWhileHeld(servers);
+            steps.run(servers);
         } finally {
             servers.holdFiles(false);
         }
@@ -181,11 +190,7 @@ public class OldVideoListTest {
 
     @Test
     public void losingTheNetworkCancelsEveryRunningDownloadAndKeepsTheScreen() throws Exception {
-        start();
-        OldServers servers = OldProgram.startServers(null);
-        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        servers.holdFiles(true);
-        try {
+        whileFilesHeld(servers -> {
             Video first = tap("Prank at the office");
             Video second = tap("Cat on a piano");
             OldJobs.settle(screen.get(), () -> first.getDownloadingProgress() > 0 && second.getDownloadingProgress() > 0);
@@ -203,9 +208,7 @@ public class OldVideoListTest {
                 assertEquals(title, View.VISIBLE, row.findViewById(R.id.video_download).getVisibility());
                 assertEquals(title, View.GONE, row.findViewById(R.id.download_progress_wheel).getVisibility());
             }
-        } finally {
-            servers.holdFiles(false);
-        }
+        });
         OldJobs.settle(screen.get(), () -> !new File(DownloadBO.VIDEOS_DOWNLOAD_FOlDER, "Prankattheoffice.mp4").exists()
                 && !new File(DownloadBO.VIDEOS_DOWNLOAD_FOlDER, "Catonapiano.mp4").exists());
     }
