@@ -64,9 +64,9 @@ public class ProgressResponseBody extends ResponseBody {
                     // reported.
                     float progress = currentTotalBytesRead / (float) mResponseBody.contentLength();
 
-                    // Only one threshold is advanced per read, so a large read that crosses
-                    // several steps catches up over later reads.
-                    if (progress >= mProgressThreshold) {
+                    // Every threshold crossed by this read is reported and advanced, so a large
+                    // read that crosses several steps reports each of them.
+                    while (progress >= mProgressThreshold) {
                         if (mProgressListener != null) {
                             // The threshold reached is reported rather than the exact ratio,
                             // giving even 0.05 steps.
