@@ -119,7 +119,7 @@ public final class NavigationInterpreter {
     }
 
     /**
-     * LIKED and the EMPTY_* feeds fall to default and yield a new empty list.
+     * The EMPTY_* feeds fall to default and yield a new empty list.
      */
     public static List<String> getCurrentPosts(AppState state) {
         switch (getCurrentFeed(state)) {
@@ -129,6 +129,8 @@ public final class NavigationInterpreter {
                 return state.getAllPosts();
             case PINNED:
                 return state.getPinnedPosts();
+            case LIKED:
+                return state.getLikedPosts();
             case SENT:
                 return state.getSentPosts();
             case CATEGORY:
