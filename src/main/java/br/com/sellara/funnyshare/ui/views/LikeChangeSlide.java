@@ -30,8 +30,6 @@ public class LikeChangeSlide extends Fragment implements StateListener<AppState>
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The listener is also added in onStart, so it is registered both here and there.
-        MyApp.getFluxxan().addListener(this);
         View rootView = inflater.inflate(R.layout.like_change, container, false);
 
         rootView.findViewById(R.id.like_change_btn).setOnClickListener(view -> {
@@ -77,6 +75,9 @@ public class LikeChangeSlide extends Fragment implements StateListener<AppState>
             // State callbacks may arrive off the main thread, so the Activity is started on main.
             // getActivity() may already be null here if the slide was detached.
             ThreadUtils.runOnMain(() -> {
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ProfileActivity.class);
                 intent.putExtra("EXTRA_DIRECT_PROFILE_OPEN", true);
 
