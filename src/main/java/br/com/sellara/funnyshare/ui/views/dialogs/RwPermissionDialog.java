@@ -143,6 +143,8 @@ public class RwPermissionDialog extends DialogFragment {
 				ft.commitAllowingStateLoss();
 			} catch( Exception e ) {
 
+				setIsShowing( false );
+
 				// If the dialog cannot be committed, this is reported as a denial so the caller
 				// still gets an answer.
 				SystemHelper.getInstance().onRwPermissionDenied( fragmentActivity );
