@@ -10,6 +10,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public final class DocumentUriUtil {
 
@@ -27,10 +28,13 @@ public final class DocumentUriUtil {
 		try {
 			ContentResolver resolver = context.getContentResolver();
 			AssetFileDescriptor fileDescriptor = resolver.openAssetFileDescriptor(uri, "r");
-			// Only a missing file maps to zero; the descriptor is not closed here.
+			// Only a missing file maps to zero; the descriptor is closed once the length is read.
 			fileLength = fileDescriptor.getLength();
+			fileDescriptor.close();
 		} catch (FileNotFoundException exception) {
 			// A missing file is reported as zero length.
+		} catch (IOException exception) {
+			// A failure to close keeps the length already read.
 		}
 
 		return fileLength;
