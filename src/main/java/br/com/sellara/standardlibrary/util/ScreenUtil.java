@@ -85,8 +85,8 @@ public class ScreenUtil {
      */
     public static float toDip(Context context, float px) {
         float density = getDensity(context);
-        // Subtracting 0.5 and truncating loses precision, so the round trip may be off by one. For
-        // example, 15 px at density 1.5 gives 9.67, which becomes 9, not 10.
-        return (int) ((px - 0.5f) / density);
+        // Adding 0.5 before truncating rounds to the nearest dp, so the round trip holds. For
+        // example, 15 px at density 1.5 gives 10.5, which becomes 10.
+        return (int) (px / density + 0.5f);
     }
 }
