@@ -119,7 +119,9 @@ public class DownloadBO {
         task.setPriority(Thread.MAX_PRIORITY);
 
         // Registered before start so stop can find and interrupt the thread right away.
-        tasks.put(video.getTitle(), task);
+        synchronized (tasks) {
+            tasks.put(video.getTitle(), task);
+        }
 
         task.start();
 	}
@@ -158,7 +160,10 @@ public class DownloadBO {
 	}
 
 	private void interruptTask(Video video){
-        Thread task = tasks.get(video.getTitle());
+        Thread task;
+        synchronized (tasks) {
+            task = tasks.get(video.getTitle());
+        }
 
         if (task != null) {
             task.interrupt();
@@ -170,10 +175,14 @@ public class DownloadBO {
             // Vector.remove uses equals, so this matches by server video id.
             videosDownloadings.remove(video);
             // tasks are keyed by the video title
-            tasks.remove(video.getTitle());
+            synchronized (tasks) {
+                tasks.remove(video.getTitle());
+            }
         } else {
             videosDownloadings.removeAll(Collections.singleton(null));
-            tasks.removeAll(Collections.singleton(null));
+            synchronized (tasks) {
+                tasks.removeAll(Collections.singleton(null));
+            }
         }
     }
 
