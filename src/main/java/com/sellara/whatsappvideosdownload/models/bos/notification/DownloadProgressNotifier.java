@@ -9,8 +9,10 @@ import androidx.core.app.NotificationCompat;
 import com.sellara.whatsappvideosdownload.R;
 import com.sellara.whatsappvideosdownload.views.VideoListActivity;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Singleton that keeps one notification builder per video ID, so progress and completion updates
@@ -24,9 +26,10 @@ public class DownloadProgressNotifier {
     private static DownloadProgressNotifier notifier;
     private static NotificationManager notificationManager;
     private Map<Integer, NotificationCompat.Builder> builders = null;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private DownloadProgressNotifier() {
-        this.builders = new HashMap<>();
+        this.builders = new ConcurrentHashMap<>();
     }
 
     /**
@@ -67,7 +70,7 @@ public class DownloadProgressNotifier {
      * text "42%". Calls for IDs with no builder are dropped.
      */
     public void updateProgressNotification(final int progress, final int videoID) {
-        new Thread(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (builders.containsKey(videoID)) {
@@ -75,15 +78,15 @@ public class DownloadProgressNotifier {
                     builder.setProgress(100, progress, false)
                             .setContentInfo(progress + "%");
 
-                    notifyBuilder(builder, videoID);
+                    notificationManager.notify(videoID, builder.build());
                 }
             }
-        }).start();
+        });
 
     }
 
     public void finishedProgressNotification(final Context context, final int videoID) {
-        new Thread(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (builders.containsKey(videoID)) {
@@ -100,26 +103,26 @@ public class DownloadProgressNotifier {
                                 .setContentIntent(pIntent)
                                 .setProgress(0, 0, false);
                         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
-                        notifyBuilder(builder, videoID);
+                        notificationManager.notify(videoID, builder.build());
                     }
                 }
             }
-        }).start();
+        });
     }
 
     /**
-     * Every notify call is posted on a new thread, so the order in which updates reach the
-     * NotificationManager is not guaranteed.
+     * Every notify call is posted on a single background thread, so updates reach the
+     * NotificationManager in the order they were made.
      */
     private void notifyBuilder(final NotificationCompat.Builder builder, final int ID) {
-        new Thread(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (builder != null) {
                     notificationManager.notify(ID, builder.build());
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -127,23 +130,23 @@ public class DownloadProgressNotifier {
      * updates for old IDs do nothing.
      */
     public void clearAll() {
-        new Thread(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 builders.clear();
                 notificationManager.cancelAll();
             }
-        }).start();
+        });
     }
 
     public void clear(final int videoID) {
-        new Thread(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 builders.remove(videoID);
                 notificationManager.cancel(videoID);
             }
-        }).start();
+        });
     }
 
     private Intent createOpenActivityIntent(Context context) {
