@@ -115,6 +115,10 @@ public class VideoListActivity extends SellaraBaseActivity implements OnActionsV
 
 		registerDownloadListener();
 
+		if(controller.isDownloadingVideo()) {
+			startPogressVideoAsyncTask();
+		}
+
 		processIntents();
 		
 		this.updateAndroidSecurityProvider();
@@ -261,6 +265,10 @@ public class VideoListActivity extends SellaraBaseActivity implements OnActionsV
 	@Override
 	protected void onDestroy() {
 		unregisterDownloadListener();
+		if(progressVideoAsyncTask != null) {
+			progressVideoAsyncTask.cancel(true);
+			progressVideoAsyncTask = null;
+		}
 		controller.removeVideosSyncListener(this);
 		super.onDestroy();
 	}
