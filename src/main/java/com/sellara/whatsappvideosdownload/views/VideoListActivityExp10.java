@@ -109,6 +109,7 @@ public class VideoListActivityExp10 extends SellaraBaseActivity implements OnAct
         initializeAds();
         initializeShareController();
         registerDownloadListener();
+        if (controller.isDownloadingVideo()) startPogressVideoAsyncTask();
         processIntents();
         updateAndroidSecurityProvider();
         importAllVideos();
@@ -259,6 +260,10 @@ public class VideoListActivityExp10 extends SellaraBaseActivity implements OnAct
 
     @Override
     protected void onDestroy() {
+        if (progressVideoAsyncTask != null) {
+            progressVideoAsyncTask.cancel(true);
+            progressVideoAsyncTask = null;
+        }
         unregisterDownloadListener();
         controller.removeVideosSyncListener(this);
         if (Exp10AndExp69.isEmbed()) Toro.detach(this);
