@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +27,6 @@ import com.sellara.whatsappvideosdownload.views.customs.ItemSpacer;
 import com.sellara.whatsappvideosdownload.views.listeners.OnActionsVideoListener;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Vector;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -288,10 +286,8 @@ public class VideosListAdapter extends BaseAdapter {
         Video video = (Video) getItem(position);
         if(video.wasDownloaded()) {
             if (video.getDuration() != null) {
-                // Duration is formatted as a Date in the default time zone. Minutes wrap past 59,
-                // so 61 minutes shows as 01:00.
-                DateFormat sdf = new SimpleDateFormat("mm:ss");
-                String date = sdf.format(new Date(video.getDuration()));
+                // Duration is formatted as elapsed time, with hours shown once it reaches an hour.
+                String date = DateUtils.formatElapsedTime(video.getDuration() / 1000);
 
                 viewHolder.duration.setText(date);
 
