@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -34,9 +35,6 @@ import com.sellara.whatsappvideosdownload.utils.DateUtil;
 import com.sellara.whatsappvideosdownload.views.listeners.OnActionsVideoListenerExp10;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.RejectedExecutionException;
@@ -345,6 +343,7 @@ public class VideosListAdapterExp10 extends RecyclerView.Adapter<VideosListAdapt
          */
         public void fillProgressDownloadView(){
             fillDownloadingComponents();
+            progressBox.setVisibility(View.VISIBLE);
         }
 
         public void fillDownloadingComponents(){
@@ -467,11 +466,9 @@ public class VideosListAdapterExp10 extends RecyclerView.Adapter<VideosListAdapt
 
         public void fillDuration(){
             if(video.getDuration() != null){
-                // Durations are taken as milliseconds and shown as minutes and seconds, so 95000
-                // ms reads "01:35". Anything of an hour or more wraps, and the result also depends
-                // on the default time zone, because a Date is being formatted.
-                DateFormat sdf = new SimpleDateFormat("mm:ss");
-                String date = sdf.format(new Date(video.getDuration()));
+                // Durations are taken as milliseconds and shown as elapsed time, so 95000 ms
+                // reads "01:35"; hours are shown once it reaches an hour.
+                String date = DateUtils.formatElapsedTime(video.getDuration() / 1000);
                 duration.setText(date);
                 duration.setVisibility(View.VISIBLE);
             }
@@ -579,7 +576,7 @@ public class VideosListAdapterExp10 extends RecyclerView.Adapter<VideosListAdapt
     }
 
     /**
-     * Always returns false, so the long click is not marked as consumed.
+     * Returns true once the share is shown, so the long click is consumed and no click follows.
      */
     private boolean onLongClickCard(VideoBoxViewHolder holder){
         boolean toReturn = false;
@@ -591,6 +588,7 @@ public class VideosListAdapterExp10 extends RecyclerView.Adapter<VideosListAdapt
             case 3:{
                 feedbackCardPressed(holder);
                 onGenericShare(video, 0);
+                toReturn = true;
                 break;
             }
         }
