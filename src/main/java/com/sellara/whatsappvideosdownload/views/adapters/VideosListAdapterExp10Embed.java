@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -47,10 +48,7 @@ import im.ene.lab.toro.media.OnPlayerStateChangeListener;
 import im.ene.lab.toro.media.PlaybackException;
 import im.ene.lab.toro.player.widget.ToroVideoView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.Vector;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -407,13 +405,13 @@ public class VideosListAdapterExp10Embed extends RecyclerView.Adapter<VideosList
                 //Do a generic share for video
                 this.onGenericShare(video, 0);
 
-                break;
+                return true;
 
             default:
                 break;
         }
 
-        // Returns false even after showing the dialog, so the event is not marked as consumed.
+        // Other statuses return false, so the event is not marked as consumed.
         return false;
     }
 
@@ -696,6 +694,7 @@ public class VideosListAdapterExp10Embed extends RecyclerView.Adapter<VideosList
 
         public void fillProgressDownloadView() {
             fillDownloadingComponents();
+            this.progressBox.setVisibility(View.VISIBLE);
         }
 
 
@@ -858,11 +857,9 @@ public class VideosListAdapterExp10Embed extends RecyclerView.Adapter<VideosList
         public void fillDuration() {
             if (this.video.getDuration() != null) {
 
-                // The duration is in milliseconds and formatted in UTC so the time zone adds no
-                // offset; 95000 shows as 01:35. Hours are dropped, so 3700000 shows as 01:40.
-                SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String date = sdf.format(new Date(this.video.getDuration()));
+                // The duration is in milliseconds and shown as elapsed time; 95000 shows as 01:35
+                // and 3700000 as 1:01:40.
+                String date = DateUtils.formatElapsedTime(this.video.getDuration() / 1000);
 
                 this.duration.setText(date);
                 this.duration.setVisibility(View.VISIBLE);
