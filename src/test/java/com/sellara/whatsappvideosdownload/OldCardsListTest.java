@@ -41,6 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
+import backend.OldServers;
 import im.ene.lab.toro.player.widget.ToroVideoView;
 
 /** The cards list (Exp10): the material group shows the cards, the embed group plays inline. */
@@ -78,6 +79,30 @@ public class OldCardsListTest {
         for (String title : new String[]{"Cat on a piano", "Goal of the year", "Dog surfing"}) {
             assertTrue(title, card(title) != null);
         }
+    }
+
+    @Test
+    public void aCardStillDownloadingWhenTheScreenIsMadeAgainShowsItsProgress() throws Exception {
+        start("material");
+        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Video video = ((VideosFunnyShareApplication) screen.get().getApplication()).getVideosListController().getVideoByServerId("4");
+        assertEquals("Dog surfing", video.getTitle());
+        OldServers servers = OldProgram.startServers(null);
+        servers.holdFiles(true);
+        try {
+            View[] card = new View[1];
+            OldJobs.settle(screen.get(), () -> (card[0] = card("Dog surfing")) != null);
+            card[0].findViewById(R.id.download_box).performClick();
+            OldJobs.settle(screen.get(), () -> video.getDownloadingProgress() > 0);
+            // Turning the phone: the new screen binds the running download to new cards.
+            screen.recreate();
+            list = screen.get().findViewById(R.id.video_list);
+            OldJobs.settle(screen.get(), () -> (card[0] = card("Dog surfing")) != null
+                    && card[0].findViewById(R.id.progress_box).getVisibility() == View.VISIBLE);
+        } finally {
+            servers.holdFiles(false);
+        }
+        OldJobs.settle(screen.get(), video::wasDownloaded);
     }
 
     @Test
@@ -122,6 +147,8 @@ public class OldCardsListTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(telegram, share.getComponent());
         assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A long press shares too, and is consumed, so no click (play) follows it.
+        assertTrue(card("Cat on a piano").findViewById(R.id.thumbnail).performLongClick());
 
         card("Cat on a piano").findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

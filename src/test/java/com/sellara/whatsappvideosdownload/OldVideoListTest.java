@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.sellara.whatsappvideosdownload.models.beans.Video;
@@ -30,12 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import backend.OldServers;
 
@@ -181,11 +185,24 @@ public class OldVideoListTest {
         int p = position("Baby laughing");
         grid.getAdapter().getView(p, null, grid).findViewById(R.id.video_download_cancel).performClick();
         assertTrue(second.isAvailableForDownload());
+        // Dog surfing runs an hour and a bit.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DownloadBO.VIDEOS_DOWNLOAD_FOlDER + "Dogsurfing.mp4"),
+                new ShadowMediaPlayer.MediaInfo(3_700_000, 0));
         servers.holdFiles(false);
-        OldJobs.settle(screen.get(), () -> first.wasDownloaded() && !new File(DownloadBO.VIDEOS_DOWNLOAD_FOlDER, "Babylaughing.mp4").exists());
+        OldJobs.settle(screen.get(), () -> first.wasDownloaded() && first.getDuration() != null && !new File(DownloadBO.VIDEOS_DOWNLOAD_FOlDER, "Babylaughing.mp4").exists());
         File file = new File(first.getFileLocalPath());
         assertEquals((long) first.getSize(), file.length());
         assertArrayEquals(Files.readAllBytes(file.toPath()), readUrl(first.getFileURL()));
+
+        // Its cell shows the hours, and a zone half an hour off UTC does not shift the minutes.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            View cell = grid.getAdapter().getView(position("Dog surfing"), null, grid);
+            assertEquals("1:01:40", ((TextView) cell.findViewById(R.id.duration)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

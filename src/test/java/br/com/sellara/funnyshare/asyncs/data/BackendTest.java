@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.MyApp;
+import br.com.sellara.funnyshare.actions.ActionSources;
 import br.com.sellara.funnyshare.actions.ActionSources.FetchType;
 import br.com.sellara.funnyshare.actions.AuthActions;
 import br.com.sellara.funnyshare.actions.ContentActions;
 import br.com.sellara.funnyshare.actions.FeedsActions;
+import br.com.sellara.funnyshare.actions.NavigationActions;
+import br.com.sellara.funnyshare.actions.PostActions;
 import br.com.sellara.funnyshare.models.AppState;
 import br.com.sellara.funnyshare.models.Post;
 import br.com.sellara.funnyshare.models.interpreters.AppStateInterpreter;
+import br.com.sellara.funnyshare.models.interpreters.NavigationInterpreter;
 import br.com.sellara.funnyshare.models.interpreters.SignInInterpreter;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -81,9 +85,27 @@ public class BackendTest {
         for (float step : progress) {
             assertTrue("progress " + step, step > 0f && step <= 1f);
         }
+        // The small file arrives in one read, which crosses every 5% step: each is reported.
+        assertTrue("last progress " + progress, progress.get(progress.size() - 1) > 0.9f);
         String cached = DataManager.getInstance().readPostFile("20");
         assertNotNull(cached);
         assertArrayEquals(AppTestSupport.serverBytes("post/file/20/clip_20.mp4"), Files.readAllBytes(Paths.get(cached)));
+    }
+
+    @Test
+    public void playingAPostOfTheLikedTabDownloadsTheNextLikedPostAhead() throws Exception {
+        FeedsActions.getInstance().refetchAll(FetchType.MANUAL);
+        AppTestSupport.await(s -> s.getAllRefetchStatus() == AppState.FetchStatus.IDLE
+                && s.getAllPosts().size() >= 24);
+        // Liked newest first: 12, then 10, both past the posts predicted after the refetch.
+        PostActions.getInstance().like("10", ActionSources.PostViewSource.CARD);
+        PostActions.getInstance().like("12", ActionSources.PostViewSource.CARD);
+        NavigationActions.getInstance().changeSection(AppState.Section.PROFILE);
+        NavigationActions.getInstance().changeProfileFeed(AppState.ProfileFeed.LIKED);
+        AppTestSupport.await(NavigationInterpreter::isLikedProfileFeedSelected);
+
+        ContentActions.getInstance().play("12");
+        AppTestSupport.await(s -> s.getPosts().get("10").getDownloadStatus() == Post.DownloadStatus.DOWNLOADED);
     }
 
     @Test
