@@ -73,8 +73,8 @@ public abstract class PostView extends ReactiveView {
     }
 
     @Override
-    public boolean hasStateChanged(AppState oldState, AppState newState) {
-        return hasNewPostState(oldState) != null;
+    public boolean hasStateChanged(AppState newState, AppState oldState) {
+        return hasNewPostState(newState) != null;
     }
 
     /**
