@@ -22,7 +22,7 @@ public class IntroReducer extends BaseAnnotatedReducer<AppState> implements Disp
     }
 
     @Override
-    public void beforeDispatch(Action action, Object payload) {
+    public void beforeDispatch(Action action, Object state) {
         // The pin intro checks pinnedPosts, so it must run after the post reducers update them.
         if (action.Type.equals("POST_PIN")) {
             this.waitFor(new Class[]{
@@ -41,7 +41,7 @@ public class IntroReducer extends BaseAnnotatedReducer<AppState> implements Disp
     }
 
     @Override
-    public void afterDispatch(Action action, Object payload, Boolean exists, Boolean hasBeenChanged) {
+    public void afterDispatch(Action action, Object state, Boolean exists, Boolean hasBeenChanged) {
     }
 
     //region APP_STATE_LOADED | APP_STATE_LOAD_FAILED

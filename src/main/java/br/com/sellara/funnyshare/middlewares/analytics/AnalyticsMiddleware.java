@@ -91,11 +91,11 @@ public class AnalyticsMiddleware extends BaseMiddleware<AppState> implements Sta
     }
 
     @Override
-    public void afterDispatch(Action action, AppState oldState, Boolean tracked, Boolean stateChanged) {
+    public void afterDispatch(Action action, AppState state, Boolean tracked, Boolean stateChanged) {
         // Impressions are counted only after dispatch, when the reducer has already bumped the
         // counter, so the milestone check sees the new total.
         if( tracked ) {
-            logImpressions(oldState, action);
+            logImpressions(state, action);
         }
     }
 

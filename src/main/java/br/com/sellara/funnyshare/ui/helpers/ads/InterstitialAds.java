@@ -92,7 +92,7 @@ public class InterstitialAds implements StateListener<AppState>, DispatchListene
     }
 
     @Override
-    public void beforeDispatch(Action action, Object task) {
+    public void beforeDispatch(Action action, Object state) {
         // Detect session resume
         if (action.Type.equals("APP_SESSION_RESUMED") &&
                 mNewSession) {
@@ -103,7 +103,7 @@ public class InterstitialAds implements StateListener<AppState>, DispatchListene
     }
 
     @Override
-    public void afterDispatch(Action action, Object task, Boolean success, Boolean triggered) {
+    public void afterDispatch(Action action, Object state, Boolean success, Boolean triggered) {
     }
 
     @Override
