@@ -97,13 +97,13 @@ public class VideosListController implements SimpleVideosSyncListener, VideosLoa
 				// is persisted.
 				if (!file.exists()) {
 					video.setFileLocalPath(null);
-					video.setStatus(0);
+					video.setStatus(Video.NOT_DOWNLOADED);
 					storageBO.updateVideo(video);
 				} else {
 					// A file found on disk while the status is still 0 moves to status 3; that
 					// change is only in memory and is not saved here.
 					if (video.getStatus().intValue() == 0) {
-						video.setStatus(3);
+						video.setStatus(Video.DOWNLOADED);
 					}
 					videoFileExists = true;
 				}
@@ -292,7 +292,7 @@ public class VideosListController implements SimpleVideosSyncListener, VideosLoa
 		deleteVideo(video);
 		video.setFileURL(newThumbURL);
 		video.setSize(newSize);
-		video.setStatus(0);
+		video.setStatus(Video.NOT_DOWNLOADED);
 		updateVideo(video);
 	}
 
@@ -303,13 +303,13 @@ public class VideosListController implements SimpleVideosSyncListener, VideosLoa
 		video.setFileURL(null);
 		// Status 5 with a default title keeps a placeholder entry; this method persists nothing
 		// and the caller removes it from storage.
-		video.setStatus(5);
+		video.setStatus(Video.REMOVED_FROM_SERVER);
 		video.setTitle(context.getString(R.string.title_default_video_removed));
 	}
 
 	public void deleteVideoByUser(Video video) {
 		deleteVideo(video);
-		video.setStatus(0);
+		video.setStatus(Video.NOT_DOWNLOADED);
 		updateVideo(video);
 	}
 
@@ -422,7 +422,7 @@ public class VideosListController implements SimpleVideosSyncListener, VideosLoa
 	public void setVideoPlayed(String videoServerId) {
 		Video video = getVideoByServerId(videoServerId);
 		// Throws NullPointerException if no stored video has this server id.
-		video.setStatus(4);
+		video.setStatus(Video.PLAYED);
 		updateVideo(video);
 
 	}

@@ -252,7 +252,7 @@ public class VideosListAdapter extends BaseAdapter {
         // Status 1 shows an indeterminate spinner and status 2 shows determinate progress; both
         // show the cancel button. Any other status hides them both.
         switch (video.getStatus()){
-            case 1:
+            case Video.STARTING_DOWNLOAD:
                 viewHolder.downloadProgressWheel.setVisibility(View.VISIBLE);
                 viewHolder.downloadProgressWheel.spin();
 
@@ -262,7 +262,7 @@ public class VideosListAdapter extends BaseAdapter {
 
                 break;
 
-            case 2:
+            case Video.DOWNLOADING:
                 viewHolder.downloadProgressWheel.setVisibility(View.VISIBLE);
                 viewHolder.downloadProgressWheel.setProgress(video.getDownloadingProgress());
 

@@ -533,27 +533,27 @@ public class VideosListAdapterExp10 extends RecyclerView.Adapter<VideosListAdapt
             // Status codes: 0 not downloaded, 1 download started, 2 downloading,
             // 3 downloaded, 4 played, 5 removed
             switch(video.getStatus()){
-                case 0:{
+                case Video.NOT_DOWNLOADED:{
                     fillNotDownloadedView();
                     break;
                 }
-                case 1:{
+                case Video.STARTING_DOWNLOAD:{
                     fillStartedDownloadView();
                     break;
                 }
-                case 2:{
+                case Video.DOWNLOADING:{
                     fillProgressDownloadView();
                     break;
                 }
-                case 3:{
+                case Video.DOWNLOADED:{
                     fillDownloadedView();
                     break;
                 }
-                case 4:{
+                case Video.PLAYED:{
                     fillPlayedView();
                     break;
                 }
-                case 5:{
+                case Video.REMOVED_FROM_SERVER:{
                     fillRemovedView();
                     break;
                 }
@@ -584,8 +584,8 @@ public class VideosListAdapterExp10 extends RecyclerView.Adapter<VideosListAdapt
 
         // Only downloaded (3) or played (4) videos can be shared
         switch(video.getStatus()){
-            case 4:
-            case 3:{
+            case Video.PLAYED:
+            case Video.DOWNLOADED:{
                 feedbackCardPressed(holder);
                 onGenericShare(video, 0);
                 toReturn = true;
@@ -617,8 +617,8 @@ public class VideosListAdapterExp10 extends RecyclerView.Adapter<VideosListAdapt
             case R.id.play: {
                 final VideoBoxViewHolder holder = (VideoBoxViewHolder) view.getTag();
                 final Video video = getVideo(holder.videoServerId);
-                if(video.getStatus() == 3
-                        || video.getStatus() == 4) {
+                if(video.getStatus() == Video.DOWNLOADED
+                        || video.getStatus() == Video.PLAYED) {
                     feedbackCardPressed(holder);
                 }
                 break;
@@ -637,8 +637,8 @@ public class VideosListAdapterExp10 extends RecyclerView.Adapter<VideosListAdapt
             case R.id.play: {
                 final VideoBoxViewHolder holder = (VideoBoxViewHolder) view.getTag();
                 final Video video = getVideo(holder.videoServerId);
-                if(video.getStatus() == 3
-                        || video.getStatus() == 4) {
+                if(video.getStatus() == Video.DOWNLOADED
+                        || video.getStatus() == Video.PLAYED) {
                     feedbackCardReleased(holder);
                 }
                 break;

@@ -264,23 +264,23 @@ public class VideosListAdapterExp10Embed extends RecyclerView.Adapter<VideosList
         Video video = this.getVideo(holder.videoServerId);
         switch (video.getStatus()) {
             //Not downloaded
-            case 0:
+            case Video.NOT_DOWNLOADED:
                 this.actionsVideoListener.onDownload(video);
                 break;
 
             //Downloaded
-            case 3:
+            case Video.DOWNLOADED:
 
                 this.onClickPlay(holder);
                 break;
 
             //Played
-            case 4:
+            case Video.PLAYED:
                 this.onClickPlay(holder);
                 break;
 
             //Removed
-            case 5:
+            case Video.REMOVED_FROM_SERVER:
                 this.actionsVideoListener.onClickedVideoRemoved(this.getVideo(holder.videoServerId));
                 break;
 
@@ -398,8 +398,8 @@ public class VideosListAdapterExp10Embed extends RecyclerView.Adapter<VideosList
         Video video = this.getVideo(holder.videoServerId);
         switch (video.getStatus()) {
             //Downloaded or played
-            case 3:
-            case 4:
+            case Video.DOWNLOADED:
+            case Video.PLAYED:
                 this.feedbackCardPressed(holder);
 
                 //Do a generic share for video
@@ -426,8 +426,8 @@ public class VideosListAdapterExp10Embed extends RecyclerView.Adapter<VideosList
             Video video = this.getVideo(holder.videoServerId);
             switch (video.getStatus()) {
                 //Downloaded or played
-                case 3:
-                case 4:
+                case Video.DOWNLOADED:
+                case Video.PLAYED:
                     this.feedbackCardReleased(holder);
 
                     break;
@@ -614,7 +614,7 @@ public class VideosListAdapterExp10Embed extends RecyclerView.Adapter<VideosList
         //Downloaded or played, with a local file
         public boolean isPlayable() {
             // Status 3 or 4 alone is not enough; the local file path must also be set.
-            return ((this.video.getStatus() == 3 || this.video.getStatus() == 4) && this.video.getFileLocalPath() != null);
+            return ((this.video.getStatus() == Video.DOWNLOADED || this.video.getStatus() == Video.PLAYED) && this.video.getFileLocalPath() != null);
         }
 
 
@@ -927,32 +927,32 @@ public class VideosListAdapterExp10Embed extends RecyclerView.Adapter<VideosList
             // Each status maps to one layout; unknown statuses leave the views as they are.
             switch (this.video.getStatus()) {
                 //Not downloaded
-                case 0:
+                case Video.NOT_DOWNLOADED:
                     this.fillNotDownloadedView();
                     break;
 
                 //Download started
-                case 1:
+                case Video.STARTING_DOWNLOAD:
                     fillStartedDownloadView();
                     break;
 
                 //Downloading
-                case 2:
+                case Video.DOWNLOADING:
                     fillProgressDownloadView();
                     break;
 
                 //Downloaded
-                case 3:
+                case Video.DOWNLOADED:
                     this.fillDownloadedView();
                     break;
 
                 //Played
-                case 4:
+                case Video.PLAYED:
                     this.fillPlayedView();
                     break;
 
                 //Removed
-                case 5:
+                case Video.REMOVED_FROM_SERVER:
                     this.fillRemovedView();
                     break;
 
