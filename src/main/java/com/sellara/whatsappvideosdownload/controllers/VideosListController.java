@@ -102,7 +102,7 @@ public class VideosListController implements SimpleVideosSyncListener, VideosLoa
 				} else {
 					// A file found on disk while the status is still 0 moves to status 3; that
 					// change is only in memory and is not saved here.
-					if (video.getStatus().intValue() == 0) {
+					if (video.getStatus().intValue() == Video.NOT_DOWNLOADED) {
 						video.setStatus(Video.DOWNLOADED);
 					}
 					videoFileExists = true;
