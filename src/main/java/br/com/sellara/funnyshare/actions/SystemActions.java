@@ -38,17 +38,17 @@ public final class SystemActions extends BaseActionCreator {
         // The file path is resolved asynchronously, so this dispatch happens later in the
         // callback, not when savePostToGallery returns.
         DataManager.getInstance().asyncReadPostFile(post.getId(), filePath -> {
+            // A null path or a path with no file on disk is reported as POST_FILE_NOT_EXISTS and
+            // the save as failed; only an existing file is sent to be saved.
+            if (filePath == null || !new File(filePath).exists()) {
+                PostActions.getInstance().postFileNotExists(post.getId());
+                savePostToGalleryFailed(Shareable.Failure.FILE_NOT_EXIST);
+                return;
+            }
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("PARAM_ID", post.getId());
             params.put("PARAM_PATH", filePath);
-            // SAVE_POST_TO_GALLERY is dispatched even when the path is null, so its handlers must
-            // accept a null "PARAM_PATH".
             dispatch(new Action<Map<String, Object>>(SAVE_POST_TO_GALLERY, params));
-            // A null path or a path with no file on disk is reported as POST_FILE_NOT_EXISTS,
-            // after the save action has already been sent.
-            if (filePath == null || !new File(filePath).exists()) {
-                PostActions.getInstance().postFileNotExists(post.getId());
-            }
         });
     }
 
