@@ -221,9 +221,8 @@ public class PostReducer extends BaseAnnotatedReducer<AppState> {
 
     @BindAction(value = "POST_LIKE")
     public AppState postLike(AppState mainState, Map<String, Object> params) {
-        // There is no null check here, unlike postPin, so the post id must exist in the posts map.
         Post post = mainState.getPosts().get(params.get("PARAM_ID"));
-        if (post.getLiked()) {
+        if (post == null || post.getLiked()) {
             return mainState;
         }
         post = createImmutablePostBuilder(post)
@@ -237,7 +236,7 @@ public class PostReducer extends BaseAnnotatedReducer<AppState> {
     @BindAction(value = "POST_DELETE_LIKE")
     public AppState postDeleteLike(AppState mainState, Map<String, Object> params)  {
         Post post = mainState.getPosts().get(params.get("PARAM_ID"));
-        if (!post.getLiked()) {
+        if (post == null || !post.getLiked()) {
             return mainState;
         }
         post = createImmutablePostBuilder(post)
