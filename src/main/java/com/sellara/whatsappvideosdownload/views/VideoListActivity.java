@@ -15,6 +15,7 @@ import android.os.Parcelable;
 import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.view.MenuItemCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ActionMode;
@@ -34,6 +35,7 @@ import android.widget.Toast;
 import br.com.sellara.standardlibrary.SellaraBaseApplication;
 import br.com.sellara.standardlibrary.controllers.SharingController;
 import br.com.sellara.standardlibrary.util.AlertDialogUtil;
+import br.com.sellara.standardlibrary.util.FileUtil;
 import br.com.sellara.standardlibrary.util.NetworkUtil;
 import br.com.sellara.standardlibrary.util.StringUtil;
 import br.com.sellara.standardlibrary.views.activities.SellaraBaseActivity;
@@ -856,10 +858,11 @@ public class VideoListActivity extends SellaraBaseActivity implements OnActionsV
 
 	private Intent getVideoPlayIntent(Video video) {
 		 File videoFile = new File(video.getFileLocalPath());
-		 Uri videoUri = Uri.fromFile(videoFile);
+		 Uri videoUri = FileProvider.getUriForFile(this, FileUtil.FILE_PROVIDER, videoFile);
 		    
 		 Intent intent = new Intent();
 		 intent.setAction(Intent.ACTION_VIEW);
+		 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		 intent.setDataAndType(videoUri, URLConnection.guessContentTypeFromName(videoUri.toString()));
 		    
 		 return intent;
@@ -1132,8 +1135,9 @@ public class VideoListActivity extends SellaraBaseActivity implements OnActionsV
 		sendIntent.setType("video/*");
 
 		// Setting Video Uri
-		Uri uri = Uri.fromFile(new File(selectedVideos.firstElement().getFileLocalPath()));
+		Uri uri = FileProvider.getUriForFile(this, FileUtil.FILE_PROVIDER, new File(selectedVideos.firstElement().getFileLocalPath()));
 		sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		mShareActionProvider.setShareIntent(sendIntent);
 

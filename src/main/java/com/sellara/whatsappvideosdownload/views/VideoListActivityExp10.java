@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 import br.com.sellara.standardlibrary.SellaraBaseApplication;
 import br.com.sellara.standardlibrary.controllers.SharingController;
 import br.com.sellara.standardlibrary.util.AlertDialogUtil;
+import br.com.sellara.standardlibrary.util.FileUtil;
 import br.com.sellara.standardlibrary.util.NetworkUtil;
 import br.com.sellara.standardlibrary.util.StringUtil;
 import br.com.sellara.standardlibrary.views.activities.SellaraBaseActivity;
@@ -734,9 +736,10 @@ public class VideoListActivityExp10 extends SellaraBaseActivity implements OnAct
 
     private Intent getVideoPlayIntent(Video video) {
         File file = new File(video.getFileLocalPath());
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, FileUtil.FILE_PROVIDER, file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The MIME type is guessed from the file extension; an unknown extension gives null and
         // leaves the choice of player to the system.
         intent.setDataAndType(uri, URLConnection.guessContentTypeFromName(uri.toString()));

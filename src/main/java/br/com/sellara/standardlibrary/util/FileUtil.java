@@ -16,6 +16,12 @@ import java.io.OutputStream;
 public class FileUtil {
 
     /**
+     * The authority of the manifest's FileProvider, through which the files the program hands to
+     * other apps are read (res/xml/file_paths.xml names their folders).
+     */
+    public static final String FILE_PROVIDER = "com.sellara.whatsappvideosdownload.fileprovider";
+
+    /**
      * Delete a file; a null path or a missing file deletes nothing.
      *
      * @return true if the file was deleted.

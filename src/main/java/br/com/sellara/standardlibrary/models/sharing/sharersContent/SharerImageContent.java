@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import br.com.sellara.standardlibrary.models.sharing.DataSharing;
 import br.com.sellara.standardlibrary.util.FileUtil;
 
@@ -44,9 +46,10 @@ public class SharerImageContent implements SharerContent
     {
         try {
             Intent intent = this.createIntent();
-            // The asset is copied to internal storage first because a file Uri must point at a
-            // real file; getData() must be an asset path String.
+            // The asset is copied to internal storage first because the FileProvider serves real
+            // files; getData() must be an asset path String.
             intent.putExtra(android.content.Intent.EXTRA_STREAM, this.buildTempSharedImageFileCard((String) content.getData(), activity));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Targets the chosen activity directly, so no system chooser is shown.
             intent.setClassName(sharerContent.activityInfo.packageName, sharerContent.activityInfo.name);
             activity.startActivityForResult(intent, requestResult);
@@ -74,7 +77,7 @@ public class SharerImageContent implements SharerContent
      *
      * @param pathInAssets
      * @param context
-     * @return the Uri of the saved file
+     * @return the FileProvider Uri of the saved file
      * @throws IOException
      */
     public Uri buildTempSharedImageFileCard(final String pathInAssets, final Context context) throws IOException
@@ -82,7 +85,7 @@ public class SharerImageContent implements SharerContent
         // The asset path is reused below getFilesDir(), so "cards/a.jpg" is written to
         // "<filesDir>/cards/a.jpg" and overwritten on each share of the same asset.
         File tempImageFile = FileUtil.saveAssetFileOnPath(context, pathInAssets, context.getFilesDir().getAbsolutePath() + "/" + pathInAssets);
-        Uri sharedFilePath = Uri.fromFile(tempImageFile);
+        Uri sharedFilePath = FileProvider.getUriForFile(context, FileUtil.FILE_PROVIDER, tempImageFile);
         return sharedFilePath;
     }
 

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import br.com.sellara.standardlibrary.models.sharing.DataSharing;
+import br.com.sellara.standardlibrary.util.FileUtil;
 
 import java.io.File;
 
@@ -38,8 +40,9 @@ public class SharerVideoContent implements SharerContent
         Intent intent = this.createIntent();
 
         // getData() must be a filesystem path String; unlike images, the file is shared in place
-        // without being copied.
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) content.getData())));
+        // without being copied, through the FileProvider, with read access for the receiver.
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, FileUtil.FILE_PROVIDER, new File((String) content.getData())));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setClassName(sharerContent.activityInfo.packageName, sharerContent.activityInfo.name);
         activity.startActivityForResult(intent, requestResult);
     }
