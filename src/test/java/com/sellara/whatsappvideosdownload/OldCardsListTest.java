@@ -146,7 +146,12 @@ public class OldCardsListTest {
         Intent share = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(telegram, share.getComponent());
-        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        OldJobs.assertHandsOver(file, share, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // Expanded, the video goes to the phone's player.
+        card("Cat on a piano").findViewById(R.id.btn_expand).performClick();
+        Intent play = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        OldJobs.assertHandsOver(file, play, play.getData());
         // A long press shares too, and is consumed, so no click (play) follows it.
         assertTrue(card("Cat on a piano").findViewById(R.id.thumbnail).performLongClick());
 

@@ -1,10 +1,15 @@
 package com.sellara.whatsappvideosdownload;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.sellara.whatsappvideosdownload.models.bos.notification.DownloadProgressNotifier;
@@ -13,9 +18,13 @@ import com.sellara.whatsappvideosdownload.views.VideoListActivity;
 import com.sellara.whatsappvideosdownload.views.VideoListActivityExp10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** Runs the older program's list screen from its start (OldProgram) until its jobs settle. */
@@ -39,6 +48,15 @@ final class OldJobs {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().visible();
+    }
+
+    /** The intent hands the file to another app: a content uri it may read, giving the file's bytes. */
+    static void assertHandsOver(File file, Intent intent, Uri uri) throws Exception {
+        assertEquals(ContentResolver.SCHEME_CONTENT, uri.getScheme());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     /** Runs the main thread and the sync service the program starts until the condition holds. */

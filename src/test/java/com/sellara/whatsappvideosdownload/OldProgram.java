@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sellara.whatsappvideosdownload.experiments.Exp10AndExp69;
+import com.sellara.whatsappvideosdownload.models.bos.download.DownloadBO;
 import com.sellara.whatsappvideosdownload.views.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Paths;
 
 import backend.OldServers;
 
@@ -38,6 +42,9 @@ public final class OldProgram {
     }
 
     public static Activity startSplashActivity() {
+        // The phone's shared storage stays where it was when DownloadBO named its (static) folder,
+        // as on a phone; Robolectric gives each test a new one.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(DownloadBO.VIDEOS_DOWNLOAD_FOlDER).getParent());
         return Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
     }
 

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -262,14 +261,14 @@ public class OldVideoListTest {
         tap("Goal of the year");
         Intent play = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(Uri.fromFile(file), play.getData());
+        OldJobs.assertHandsOver(file, play, play.getData());
         assertEquals("video/mp4", play.getType());
 
         longPressThenTapAction("Goal of the year", R.id.menu_item_share_whatsapp);
         Intent share = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(whatsApp, share.getComponent());
-        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        OldJobs.assertHandsOver(file, share, share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         longPressThenTapAction("Goal of the year", R.id.menu_item_remove);
         assertFalse(file.exists());

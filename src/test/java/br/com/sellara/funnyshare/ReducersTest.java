@@ -98,6 +98,14 @@ public class ReducersTest {
         actions.deleteLikeSuccess(state.getPosts().get("28"));
         AppTestSupport.settle();
         assertEquals(List.of(), AppTestSupport.state().getUnsyncLikedPosts());
+
+        // a post that is not loaded: the like and the unlike still reach the liked list
+        actions.like("99", CARD);
+        AppTestSupport.settle();
+        assertEquals(List.of("99", "29"), AppTestSupport.state().getLikedPosts());
+        actions.deleteLike("99", CARD);
+        AppTestSupport.settle();
+        assertEquals(List.of("29"), AppTestSupport.state().getLikedPosts());
     }
 
     @Test

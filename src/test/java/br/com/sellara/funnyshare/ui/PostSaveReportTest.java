@@ -3,6 +3,7 @@ package br.com.sellara.funnyshare.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -14,6 +15,7 @@ import android.provider.MediaStore;
 
 import br.com.sellara.funnyshare.AppTestSupport;
 import br.com.sellara.funnyshare.R;
+import br.com.sellara.funnyshare.models.Post;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,20 @@ public class PostSaveReportTest extends DownloadedPostTest {
         assertEquals(Environment.DIRECTORY_MOVIES + "/Virall", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals("video/mp4", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertArrayEquals(Files.readAllBytes(mCached.toPath()), written.toByteArray());
+    }
+
+    @Test
+    public void saveOfAPostWhoseFileIsGoneWritesNothingAndWarns() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final ShadowContentResolver resolver = shadowOf(mController.get().getContentResolver());
+        assertTrue(mCached.delete());
+
+        mCard.findViewById(R.id.btn_save_to_gallery).performClick();
+        final String failed = mApp.getString(R.string.error_save_gallery_unsuccessful);
+        AppTestSupport.await(s -> s.getMessage().getText().equals(failed)
+                && s.getPosts().get("30").getDownloadStatus() == Post.DownloadStatus.NOT_DOWNLOADED);
+        assertEquals(failed, mNews.banner());
+        assertEquals(0, resolver.getInsertStatements().size());
     }
 
     @Test
