@@ -24,6 +24,8 @@ import com.umaplay.fluxxan.Action;
 import com.umaplay.fluxxan.DispatchListener;
 import com.umaplay.fluxxan.Fluxxan;
 import com.umaplay.fluxxan.StateListener;
+import com.umaplay.fluxxan.annotation.BindAction;
+import com.umaplay.fluxxan.impl.BaseAnnotatedReducer;
 import com.umaplay.fluxxan.impl.BaseMiddleware;
 import com.umaplay.fluxxan.impl.DispatcherImpl;
 
@@ -97,13 +99,14 @@ public class StoreTest {
         };
         dispatcher.addDispatchListener(listener);
         try {
-            // PostReducer.postLike has no null check: a post missing from the store throws, after
-            // PostListReducer has already added the id to its copy of likedPosts.
+            // A reducer that throws on a like, after PostListReducer has added the id to its copy
+            // of likedPosts.
+            dispatcher.registerReducer(new FailingLikeReducer());
             PostActions.getInstance().like("no-such-post", ActionSources.PostViewSource.CARD);
             UploadActions.getInstance().changeTitle("next action");
             AppTestSupport.settle();
 
-            assertEquals(List.of("POST_LIKE NullPointerException"), failed);
+            assertEquals(List.of("POST_LIKE IllegalStateException"), failed);
             assertFalse(AppTestSupport.state().getLikedPosts().contains("no-such-post"));
             assertEquals("next action", AppTestSupport.state().getUpload().getDescription());
         } finally {
@@ -141,6 +144,14 @@ public class StoreTest {
         assertEquals(List.of("3"), state.getPinnedPosts());
         assertEquals(Trigger.Place.AT_RESUME, state.getPinIntro().getShowAt());   // saw the pinned list
         assertEquals(AppState.ProfileFeed.PINNED, state.getSelectedProfileFeed());
+    }
+
+    /** The test's own reducer, failing on every like. */
+    public static final class FailingLikeReducer extends BaseAnnotatedReducer<AppState> {
+        @BindAction("POST_LIKE")
+        public AppState postLike(AppState state, Map<String, Object> params) {
+            throw new IllegalStateException("like failed");
+        }
     }
 
     private static DispatcherImpl<AppState> newStore() {
