@@ -92,6 +92,8 @@ public class AdsTest {
             list.scrollToPosition(p);
             AppTestSupport.settle();
         }
+        // An ad bound in the last settle reports its impression from the main thread to the store.
+        AppTestSupport.settle();
         return AppTestSupport.state().getAdsImpressions();
     }
 
